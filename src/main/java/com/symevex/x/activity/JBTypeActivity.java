@@ -1,0 +1,34 @@
+package com.symevex.x.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.symevex.x.R;
+
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+public class JBTypeActivity extends BaseActivity {
+
+    @ViewInject(R.id.grop)
+    RadioGroup grop;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is set here because this class carries no @ContentView.
+        setContentView(R.layout.activity_jbtype);
+    }
+
+    @Event({R.id.quxiao,R.id.querne})
+    private void Click(View v){
+        switch (v.getId()){
+            // quxiao closes the screen without setting a result.
+            case  R.id.quxiao:
+                finish();
+                break;
+            case R.id.querne:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.symevex.x.entity;
+
+/**
+ * Has no fields, methods or annotations, so it holds no state.
+ */
+public class test {
+}
