@@ -58,7 +58,7 @@ public class ChongZhiActivity
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction()
                     .equalsIgnoreCase("com.symevex.chozhi")) {
-                setResult(200, null);
+                ChongZhiActivity.this.setResult(200, null);
                 finish();
             }
         }

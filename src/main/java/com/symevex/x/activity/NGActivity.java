@@ -272,7 +272,7 @@ public class NGActivity extends BaseActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
 
-            RecommendedResult.DataBean.ListBean bean = listData.get(position);
+            RecommendedResult.DataBean.ListBean bean = (RecommendedResult.DataBean.ListBean) listData.get(position);
             // A failure while binding is only printed, so the row can keep values from the item it
             // showed before recycling.
             try {

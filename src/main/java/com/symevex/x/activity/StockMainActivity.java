@@ -11,6 +11,7 @@ import com.symevex.base.LibraryLazyFragment;
 import com.symevex.view.NoScrollViewPager;
 import com.symevex.x.R;
 import com.symevex.x.adapter.BaseAdapter;
+import com.symevex.x.fragment.HQMainFragment;
 import com.symevex.x.fragment.OptionFragment;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class StockMainActivity extends BaseActivity implements Runnable {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragments.add(new OptionFragment());
+        fragments.add(new HQMainFragment());
         adapter = new FragMentAdapter<>(getSupportFragmentManager(),fragments);
         viewPager.setAdapter(adapter);
         // run() is empty, so this post does no periodic work.
@@ -64,8 +66,7 @@ public class StockMainActivity extends BaseActivity implements Runnable {
         else
         {
             if(fragments == null || viewPager == null)return;
-            // The current pager index must be within the fragments list, which holds only one
-            // entry here.
+            // The current pager index must be within the fragments list.
             fragments.get(viewPager.getCurrentItem()).onActivityResult(requestCode,resultCode,data);
         }
     }
@@ -77,6 +78,9 @@ public class StockMainActivity extends BaseActivity implements Runnable {
             case R.id.stock_main_rado_zxg:
                 right.setImageResource(R.mipmap.ico_stock_right);
                 viewPager.setCurrentItem(0);
+                break;
+            case R.id.stock_main_rado_hq:
+                viewPager.setCurrentItem(1);
                 break;
         }
         // Called for any checked button. The (0, 0, null) call serves as the fragment's refresh

@@ -142,7 +142,7 @@ public class ZhuanTiListActivity extends BaseActivity {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            ZTIResult bean = listData.get(position);
+            ZTIResult bean = (ZTIResult) listData.get(position);
             if (holder instanceof ZhuanTiListViewHolder) {
                 // The cover is requested at the x720 by y400 dimensions, truncated to whole
                 // pixels.

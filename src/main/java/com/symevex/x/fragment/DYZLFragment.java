@@ -214,7 +214,7 @@ public class DYZLFragment extends XLibraryLazyFragment {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             // Items are read as HomeTJZLResult whatever list type the request returned.
-            HomeTJZLResult bean=listData.get(position);
+            HomeTJZLResult bean=(HomeTJZLResult) listData.get(position);
             if(holder instanceof ZLanListViewHolder) {
                 ImgUstils.displaydefalut(XHttp.picUrlForm(bean.getIMG(), (int)this.mContext.getResources().getDimension(R.dimen.x140), (int)this.mContext.getResources().getDimension(R.dimen.y187)), ((ZLanListViewHolder) holder).img, R.mipmap.ico_defalut_2);
                 ((ZLanListViewHolder) holder).title.setText(bean.getTITLE());

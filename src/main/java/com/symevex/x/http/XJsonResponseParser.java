@@ -9,11 +9,15 @@ import java.lang.reflect.Type;
 import org.xutils.http.app.ResponseParser;
 import org.xutils.http.request.UriRequest;
 
-public class XJsonResponseParser implements ResponseParser {
+public class XJsonResponseParser implements ResponseParser<String> {
 	Gson gson = new Gson();
 
 	@Override
-	public void checkResponse(UriRequest request) throws Throwable {
+	public void beforeRequest(UriRequest request) throws Throwable {
+	}
+
+	@Override
+	public void afterRequest(UriRequest request) throws Throwable {
 
 	}
 

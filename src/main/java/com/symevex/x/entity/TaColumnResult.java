@@ -1,0 +1,38 @@
+package com.symevex.x.entity;
+
+import com.symevex.x.entity.listbean.GD;
+import com.symevex.x.http.XJsonResponseParser;
+
+import java.util.List;
+
+import org.xutils.http.annotation.HttpResponse;
+
+/**
+ * A page of an author's (or the hot) column articles.
+ */
+@HttpResponse(parser = XJsonResponseParser.class)
+public class TaColumnResult extends BaseResult {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<GD> list;
+
+        public List<GD> getList() {
+            return list;
+        }
+
+        public void setList(List<GD> list) {
+            this.list = list;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.symevex.x.fragment;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import com.symevex.base.XLibraryBaseRelativeLayout;
+import com.symevex.x.R;
+
+/**
+ * Header of DetailsWDActivity: the question's stock, text, time and answer count, above the
+ * answers. The activity binds its fields to these views with x.view().inject(activity, header).
+ */
+public class WDHeader extends XLibraryBaseRelativeLayout {
+
+    public WDHeader(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public WDHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public WDHeader(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    public void init(Context context) {
+        inflate(context, R.layout.wd_header_layout, this);
+        // Full width as a list header.
+        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the WeChat open SDK's BaseReq (the WeChat SDK is not served): the base of a request
+// handed to WeChat.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+}
