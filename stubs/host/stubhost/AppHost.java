@@ -46,11 +46,14 @@ public class AppHost {
     public static StubServer server;
     /** The activities the host has started, the last one on top. */
     public static final List<Activity> stack = new ArrayList<>();
+    /** Every intent the app has started (settle takes them in), activities and others alike. */
+    public static final List<Intent> started = new ArrayList<>();
 
     /** Starts the stub server afresh from the seed file (null: the default seed), stopping the one before. */
     public static synchronized StubServer startServer(String seed) throws Exception {
         if (server != null) server.stop();
         stack.clear();
+        started.clear();
         server = StubServer.start(PORT, seed);
         return server;
     }
@@ -107,6 +110,7 @@ public class AppHost {
             Thread.sleep(30);
             Intent next;
             while ((next = sa.getNextStartedActivity()) != null) {
+                started.add(next);
                 if (next.getComponent() != null) launch(next);
             }
         }

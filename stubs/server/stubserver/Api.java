@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class Api {
-    static final int ART = 1, VP = 2, QA = 3, PLAN = 4, COURSE = 6, TOPIC = 8, COL = 11, CELE = 100;
+    static final int ART = 1, VP = 9, QA = 3, PLAN = 4, COURSE = 6, TOPIC = 8, COL = 11, CELE = 100;
 
     /** One request: its parameters (names lower-cased), the server's base URL, the user. */
     public static class Req {
@@ -36,7 +36,9 @@ public class Api {
 
         int i(int def, String name) {
             try {
-                return Integer.parseInt(s(name).trim());
+                int v = Integer.parseInt(s(name).trim());
+                // The app lists viewpoints as module 9; TAGDWDActivity sends them as 2.
+                return v == 2 && name.equals("moduleid") ? VP : v;
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -233,6 +235,9 @@ public class Api {
                 v.add("LASTCOLUMN", last);
             }
         }
+        if (module == COURSE) {
+            abs(r, v, "COURSEURL", "COURSEBUYURL");
+        }
         if (module == ART && num(o, "CHARGE") == 1 && !bought(r, ART, id)) {
             v.addProperty("CONTENT", str(o, "FREECONTENT"));
         }
@@ -346,8 +351,16 @@ public class Api {
         return v;
     }
 
+    /** Page links stored as paths ("/topic/1.html") go out as full addresses on this server. */
+    static void abs(Req r, JsonObject v, String... fields) {
+        for (String f : fields) {
+            if (str(v, f).startsWith("/")) v.addProperty(f, r.base + str(v, f).substring(1));
+        }
+    }
+
     JsonObject topic(Req r, JsonObject t) {
         JsonObject v = t.deepCopy();
+        abs(r, v, "URL");
         v.addProperty("MODULEID", TOPIC);
         v.addProperty("SHARE", share(r, TOPIC, num(t, "ID")));
         return v;
@@ -535,6 +548,7 @@ public class Api {
                     int c = num(f, "CELEID");
                     feed.addAll(views(r, ART, st.where("articles", "CELEID", c)));
                     feed.addAll(views(r, VP, st.where("viewpoints", "CELEID", c)));
+                    feed.addAll(views(r, COL, st.where("columns", "CELEID", c)));
                 }
             }
             return cursorPage(feed, r, 10);
@@ -578,7 +592,11 @@ public class Api {
             for (JsonObject t : newest(st.all("topics"))) out.add(topic(r, t));
             return page(out, r.i(1, "page"), r.i(10, "size"));
         });
-        handlers.put("zhiUrl", r -> ok("成功", st.seed.getAsJsonObject("zhitou").deepCopy()));
+        handlers.put("zhiUrl", r -> {
+            JsonObject z = st.seed.getAsJsonObject("zhitou").deepCopy();
+            abs(r, z, "URL", "SHAREURL");
+            return ok("成功", z);
+        });
         handlers.put("APPCOURSELIST", r -> page(views(r, COURSE, newest(st.all("courses"))), r.i(1, "page"), r.i(10, "size")));
         handlers.put("COLUMNCONTENTZL", r -> detail(r, ART, r.i(0, "id")));
         handlers.put("VIEWPOINTCONTENT", r -> detail(r, VP, r.i(0, "id")));
@@ -666,21 +684,22 @@ public class Api {
         handlers.put("SEARCHALL", r -> {
             String kw = r.s("keyword").trim();
             if (kw.isEmpty()) return err(101, "请输入搜索内容");
+            // Up to ten a section: the app shows three and offers "more" beyond them.
             JsonObject l = new JsonObject();
-            l.add("NEWVIEWPOINT", st.array(first(views(r, VP, search("viewpoints", kw, "CONTENT", "STOCK", "NEWSTITLE")), 3)));
-            l.add("COLUMN", st.array(first(views(r, ART, search("articles", kw, "TITLE", "ABSTRACT", "CONTENT", "STOCK")), 3)));
+            l.add("NEWVIEWPOINT", st.array(first(views(r, VP, search("viewpoints", kw, "CONTENT", "STOCK", "NEWSTITLE")), 10)));
+            l.add("COLUMN", st.array(first(views(r, ART, search("articles", kw, "TITLE", "ABSTRACT", "CONTENT", "STOCK")), 10)));
             List<JsonObject> celes = new ArrayList<>();
             for (JsonObject c : search("celes", kw, "NAME", "INTRO", "DESCRIPTION")) celes.add(cele(r, num(c, "ID")));
-            l.add("CELE", st.array(first(celes, 3)));
-            l.add("QA", st.array(first(qas(r, kw), 3)));
-            l.add("SPCOLUMN", st.array(first(views(r, COL, search("columns", kw, "TITLE", "SUMMARY", "INTRODUCE", "ABSTRACT")), 3)));
+            l.add("CELE", st.array(first(celes, 10)));
+            l.add("QA", st.array(first(qas(r, kw), 10)));
+            l.add("SPCOLUMN", st.array(first(views(r, COL, search("columns", kw, "TITLE", "SUMMARY", "INTRODUCE", "ABSTRACT")), 10)));
             List<JsonObject> stocks = new ArrayList<>();
             for (JsonObject s : st.all("stocks")) {
                 if (num(s, "index") == 0 && matches(s, kw, "code", "name", "jc")) {
                     stocks.add(StockApi.searchRow(s));
                 }
             }
-            l.add("STOCK", st.array(first(stocks, 3)));
+            l.add("STOCK", st.array(first(stocks, 10)));
             return ok("成功", l);
         });
         handlers.put("SEARCHCOLUMN", r -> page(views(r, ART, search("articles", r.s("keyword").trim(), "TITLE", "ABSTRACT", "CONTENT", "STOCK")), r.i(1, "page"), 10));
@@ -754,6 +773,9 @@ public class Api {
                 v.addProperty("PARENTID", num(col, "ID"));
             }
             v.remove("COLUMN");
+        } else {
+            // DetailsWZActivity reads SPCOLUMN for every module: a viewpoint belongs to no column.
+            v.add("SPCOLUMN", new JsonObject());
         }
         if (bought(r, module, id)) {
             v.addProperty("CHARGE", 0);

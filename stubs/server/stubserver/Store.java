@@ -56,9 +56,10 @@ public class Store {
                 rows.put(kind, new ArrayList<JsonObject>());
             }
         }
-        // ZSETID: the feed position of articles and viewpoints, oldest first, the home feeds' cursor
+        // ZSETID: the feed position of articles, viewpoints and columns, oldest first, the home feeds' cursor
         List<JsonObject> feed = new ArrayList<>(rows.get("articles"));
         feed.addAll(rows.get("viewpoints"));
+        feed.addAll(rows.get("columns"));
         Collections.sort(feed, new Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
                 return a.get("ADDTIME").getAsString().compareTo(b.get("ADDTIME").getAsString());

@@ -148,6 +148,7 @@ public class CelebrityListActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != 2001) {
+            page = 1;
             getData(null);
         }
     }
@@ -202,6 +203,7 @@ public class CelebrityListActivity
                         .initData(mContext, bean.getFOLLOW(), "" + bean.getID(), new IGZListe() {
                             @Override
                             public void Click(int userid, int followed) {
+                                page = 1;
                                 getData(null);
                             }
                         });

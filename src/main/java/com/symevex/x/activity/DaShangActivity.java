@@ -46,7 +46,7 @@ public class DaShangActivity extends BaseActivity {
 
 
 //    当前选择的充值金额
-    private String totle_fell = "6";
+    private String totle_fell = "29";
 
     String yuevalue = "0";
 

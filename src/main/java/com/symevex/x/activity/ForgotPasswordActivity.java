@@ -97,12 +97,12 @@ public class ForgotPasswordActivity extends BaseActivity implements Runnable{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if(StringPars.isMobileNO(editable.toString())){
+                if(StringPars.isMobileNO(phone.getText().toString())){
                     yzjbut.setEnabled(true);
                 }else{
                     yzjbut.setEnabled(false);
                 }
-                if(StringPars.isMobileNO(editable.toString())&&!editable.toString().isEmpty()){
+                if(StringPars.isMobileNO(phone.getText().toString())&&!phone.getText().toString().isEmpty()){
                     yzjbut.setEnabled(true);
                 }else{
                     yzjbut.setEnabled(false);

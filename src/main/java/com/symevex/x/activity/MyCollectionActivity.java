@@ -106,9 +106,9 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than 2001 reloads using the current page value. Only when page is 1
-        // does the reload replace the list rather than append to it.
+        // Any result other than 2001 reloads from page 1, replacing the list.
         if(resultCode !=2001){
+            page = 1;
             getData(null);
         }
     }

@@ -55,12 +55,12 @@ public class MyFollowActivity extends BaseActivity {
     int type = 0;
 
     /**
-     * Bus events of type 36 reload with the current page value. Page is not reset to 1 here, so
-     * after a load-more the response is appended rather than replacing the list.
+     * Bus events of type 36 reload from page 1, replacing the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reF(BusEntity bus) {
         if (bus.getType() == 36) {
+            page = 1;
             getData(null);
         }
     }
@@ -278,8 +278,9 @@ public class MyFollowActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than 2001 reloads using the current page value.
+        // Any result other than 2001 reloads from page 1.
         if (resultCode != 2001) {
+            page = 1;
             getData(null);
         }
     }

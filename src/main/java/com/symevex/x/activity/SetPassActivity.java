@@ -95,7 +95,7 @@ public class SetPassActivity extends BaseActivity {
                         try {
                             if (resul.getResult().getCode() == 100) {
                                 XApplication.saveKeyString("username", getIntent().getStringExtra("phone"));
-                                XApplication.saveKeyString("password", qrpass.getText().toString());
+                                XApplication.saveKeyString("password", qrpass.getText().toString().trim());
                                 EventBus.getDefault().post(new BusEntity(44));
                                 finish();
                             }

@@ -25,6 +25,7 @@ public class SplashActivity extends BaseActivity implements Runnable {
         MediaController mediaController = new MediaController(this);
         mediaController.setMediaPlayer((MediaController.MediaPlayerControl) img.getDrawable());//gifiamgview 设置setMediaPlayer
         mediaController.show();
+        mHandler.postDelayed(this, 2000);
     }
 
     @Override

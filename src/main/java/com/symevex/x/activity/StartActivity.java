@@ -60,7 +60,9 @@ public class StartActivity extends BaseActivity implements Runnable{
 		}
 		else{
 			XApplication.saveKeyBoolean("ispush",true);
-			//首次进入
+			//首次进入: 带链接打开时先按链接跳转,引导页留在下面
+			registerLinks(this);
+			MLink.getInstance(this).router(getIntent().getData());
 			img.setVisibility(View.GONE);
 			viewPager.setVisibility(View.VISIBLE);
 			LayoutInflater mLi = getLayoutInflater();
@@ -296,7 +298,7 @@ public class StartActivity extends BaseActivity implements Runnable{
 							while (entries.hasNext()) {
 								Map.Entry<String, String> entry = entries.next();
 								if (entry.getKey().toString().equalsIgnoreCase("MODULEID")) {
-									intent.putExtra("MODULEID", Utf8URLdecode(entry.getValue().toString()));
+									intent.putExtra("moduleid", Utf8URLdecode(entry.getValue().toString()));
 								}else if(entry.getKey().toString().equalsIgnoreCase("URL")) {
 									intent.putExtra("shareUrl", BaseAdapter.urlFormat(entry.getValue().toString()));
 									intent.putExtra("url", BaseAdapter.urlFormat(entry.getValue().toString()));
@@ -310,7 +312,7 @@ public class StartActivity extends BaseActivity implements Runnable{
 									intent.putExtra("CONTENTID",Utf8URLdecode(entry.getValue().toString()));
 								}
 							}
-							intent.putExtra("issave",0);//收藏
+							intent.putExtra("isSave",0);//收藏
 							intent.putExtra("CELEID","");
 							intent.putExtra("userimg","");
 							intent.putExtra("userintro","");
@@ -431,7 +433,7 @@ public class StartActivity extends BaseActivity implements Runnable{
 		String Result = "";
 		int p = -99;
 		if(Text != null && Text.length() > 0) {
-			Text = Text.toLowerCase();
+			Text = Text.replace("%E", "%e");
 			p = Text.indexOf("%e");
 			if(p == -1)
 				return Text;

@@ -106,8 +106,10 @@ public class VideoActivity extends BaseActivity {
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                         } else {
                             // A later page shorter than size, for example 12 of 20, or a null
-                            // list, sets no-more so load-more stops firing.
+                            // list, sets no-more so load-more stops firing; its items are still
+                            // appended.
                             if (resul.getData().getList() == null || resul.getData().getList().size() < size) {
+                                adapter.addAll(resul.getData().getList());
                                 recyclerView.setNoMore(true);
                             } else {
                                 adapter.addAll(resul.getData().getList());

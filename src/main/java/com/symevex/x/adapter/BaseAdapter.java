@@ -754,7 +754,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<SuperViewHolde
 
     /**
      * A link from a deep link or an extra: decoded when the whole link came URL-encoded, and
-     * given http:// when it has no scheme.
+     * given http:// when it has no scheme (a plain id stays as it is).
      */
     public static String urlFormat(String url) {
         if (url == null) return null;
@@ -766,7 +766,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<SuperViewHolde
                 e.printStackTrace();
             }
         }
-        if (!u.isEmpty() && !u.contains("://")) {
+        if (!u.isEmpty() && !u.contains("://") && !u.matches("\\d+")) {
             u = "http://" + u;
         }
         return u;

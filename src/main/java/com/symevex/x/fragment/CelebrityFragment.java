@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
@@ -74,6 +75,9 @@ public class CelebrityFragment extends XLibraryLazyFragment {
         if (mMainView == null) {
             mMainView = inflater.inflate(R.layout.fragment_celebrity, null);
             org.xutils.x.view().inject(this, mMainView);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
 
             // Nested scrolling is off so this list does not take part in a parent's nested scroll.
             recyclerView.setNestedScrollingEnabled(false);

@@ -182,8 +182,9 @@ public class DYZLFragment extends XLibraryLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than 2001 reloads the list with the current page value.
+        // Any result other than 2001 reloads the list from page 1.
         if(resultCode!=2001){
+            page=1;
             getData2(null);
         }
     }

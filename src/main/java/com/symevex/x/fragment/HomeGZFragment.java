@@ -292,6 +292,7 @@ public class HomeGZFragment extends LibraryLazyFragment {
                 // INVISIBLE, which keeps its space in the row.
                 if (bean.getCHARGE() == 1) {
                     ((HomeGZWZListViewHolder) holder).fufei.setVisibility(View.GONE);
+                    ((HomeGZWZListViewHolder) holder).money.setVisibility(View.VISIBLE);
                     ((HomeGZWZListViewHolder) holder).money.setText("￥" + bean.getPRICE());
                 } else {
                     ((HomeGZWZListViewHolder) holder).fufei.setVisibility(View.VISIBLE);

@@ -421,7 +421,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
                             bean.getHomeView().getCELE().getNAME(), bean.getHomeView().getCELE().getINTRO(),
                             bean.getHomeView().getCELE().getTYPE());
                     BaseAdapter.toMain(((DVListViewHolder) holder).jslayout, mContext, bean.getHomeView().getCELEID() + "");
-                    BaseAdapter.toFX(mContext, ((DVListViewHolder) holder).toMore, "9", bean.getHomeView().getCELE().getID() + "",
+                    BaseAdapter.toFX(mContext, ((DVListViewHolder) holder).toMore, "9", bean.getHomeView().getID() + "",
                             bean.getHomeView().getNEWSURL(), bean.getHomeView().getNEWSTITLE(), bean.getHomeView().getNEWSIMAGEURL(),
                             bean.getHomeView().getCONTENT(),
                             bean.getHomeView().getCELE().getID() + "", bean.getHomeView().getCELE().getICON(),

@@ -187,6 +187,8 @@ public class SertchWZFragment extends XLibraryLazyFragment {
      * user-started searches pass the activity.
      */
     private void getData(Context context) {
+        // A user-started search (context given) starts again from page 1.
+        if (context != null) page = 1;
         // An empty query sends no request and leaves the list and the refresh state as they are.
         if (!SertchActivity.edit.getText().toString().isEmpty()) {
             switch (SertchActivity.sertchType) {

@@ -168,6 +168,8 @@ public class SerthZLFragment extends XLibraryLazyFragment {
     }
 
     private void getData(Context context) {
+        // A user-started search (context given) starts again from page 1.
+        if (context != null) page = 1;
         // A blank field sends no request. The check uses untrimmed text, so a query of only spaces
         // is still sent, trimmed to empty.
         if (!SertchActivity.edit.getText().toString().isEmpty())

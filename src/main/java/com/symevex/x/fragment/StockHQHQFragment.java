@@ -269,6 +269,7 @@ public class StockHQHQFragment extends LibraryLazyFragment implements ISSHQ {
      * adapter is refreshed once, after both lists return.
      */
     private void getZF(Context context, boolean isclick) {
+System.out.println("JOBSF-TMP getZF " + stockType);
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("stocktype", getArguments().getInt("stockType") + "");
         params.addQueryStringParameter("OrderKey", "5014");

@@ -28,8 +28,8 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * Shows the plans returned by httpTASTOCK, a page at a time. The user id comes from the hosting
- * activity's intent and "jh" from the fragment arguments.
+ * Shows the plans returned by httpTASTOCK, a page at a time. The user id and "jh" come from the
+ * fragment arguments.
  */
 public class TaMainJHFragment extends XLibraryLazyFragment {
 
@@ -158,7 +158,7 @@ public class TaMainJHFragment extends XLibraryLazyFragment {
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
-        }, getActivity().getIntent().getStringExtra("userid") ,getArguments().getString("jh"), "" + page);
+        }, getArguments().getString("userid") ,getArguments().getString("jh"), "" + page);
     }
 
     public class TaJHListAdapter extends BaseAdapter<RecommendedResult.DataBean.ListBean> {

@@ -81,7 +81,7 @@ public class MyReceiver extends BroadcastReceiver {
                         Intent i = new Intent(context, TaMainActivity.class);
                         // "moduleid" carries the model code itself, here always "100".
                         i.putExtra("moduleid", "" + push.getModel());
-                        i.putExtra("id", "" + push.getId());
+                        i.putExtra("userid", "" + push.getId());
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     } else if (push.getModel().equalsIgnoreCase("15")) {
@@ -133,7 +133,7 @@ public class MyReceiver extends BroadcastReceiver {
                         // MainActivity beneath it.
                         Intent i = new Intent(context, TaMainActivity.class);
                         i.putExtra("moduleid", "" + push.getModel());
-                        i.putExtra("id", "" + push.getId());
+                        i.putExtra("userid", "" + push.getId());
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     } else if (push.getModel().equalsIgnoreCase("15")) {

@@ -114,6 +114,7 @@ public class FindWZActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //通知刷新
         if (resultCode != 2001) {
+            page = 1;
             getData(null, getIntent().getIntExtra("type", 1));
         }
     }

@@ -204,7 +204,7 @@ public class TAGDWDActivity extends BaseActivity {
     private void Click(View v) {
         switch (v.getId()) {
             case R.id.ico_right_sertch:
-                BaseAdapter.toSertch(null, this, "观点搜索", 2);
+                BaseAdapter.toSertch(null, this, "观点搜索", 9);
                 break;
         }
     }
@@ -442,14 +442,15 @@ public class TAGDWDActivity extends BaseActivity {
             goodclick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A tag of 1 sends "0" and any other value sends "1". The tag is read again on
-                    // success to pick the toast.
+                    // A tag of 1 sends "0" and any other value sends "1". On success the tag is
+                    // flipped and then picks the toast.
                     XHttp.httpGOOD(new XBaseProgressCallbackImpl<BaseListResult>() {
                                        @Override
                                        public void onSuccess(BaseListResult resul) {
                                            super.onSuccess(resul);
                                            BaseListResult bean = resul;
                                            if (bean.getResult().getCode() == 100) {
+                                               goodclick.setTag(Integer.valueOf(goodclick.getTag().toString()) == 1 ? 0 : 1);
                                                if (Integer.valueOf(goodclick.getTag().toString()) == 1) {
                                                    BaseAdapter.showToast((BaseActivity) mContext, "点赞成功", 1);
                                                } else {

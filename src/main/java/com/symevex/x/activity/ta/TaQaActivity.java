@@ -367,8 +367,9 @@ public class TaQaActivity extends BaseActivity {
                             super.onSuccess(resul);
                             try {
                                 if (resul.getResult().getCode() == 100) {
-                                    // The tag is read again when the response arrives. Tag 1 shows
+                                    // The tag is flipped when the response arrives. Tag 1 then shows
                                     // the like message and anything else shows the unlike message.
+                                    goodclick.setTag(Integer.valueOf(goodclick.getTag().toString()) == 0 ? 1 : 0);
                                     if (Integer.valueOf(goodclick.getTag().toString()) == 1) {
                                         BaseAdapter.showToast((BaseActivity) mContext, "点赞成功", 1);
                                     } else {

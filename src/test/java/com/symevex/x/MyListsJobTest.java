@@ -1,0 +1,262 @@
+package com.symevex.x;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.symevex.x.activity.DetailsWDActivity;
+import com.symevex.x.activity.MessageCenterActivity;
+import com.symevex.x.activity.MyCollectionActivity;
+import com.symevex.x.activity.MyDingYueActivity;
+import com.symevex.x.activity.MyFollowActivity;
+import com.symevex.x.activity.MyRecommendedActivity;
+import com.symevex.x.activity.MyWDActivity;
+import com.symevex.x.app.XApplication;
+import com.symevex.x.entity.BusEntity;
+import com.symevex.x.view.MyExpandableTextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubhost.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36 messages, J37 favourites, J38 subscriptions, J39 follows, J40 my Q&A, J41 my plans. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyListsJobTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startServer(null);
+        XApplication.loading = null;
+        XApplication.saveKeyString("userid", "1001");
+    }
+
+    private static Activity open(Intent i) throws Exception {
+        Activity a = AppHost.launch(i);
+        AppHost.settle(1);
+        return a;
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static void views(View v, int id, List<View> out) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) views(((ViewGroup) v).getChildAt(k), id, out);
+        }
+    }
+
+    /** The texts of the rows' views with this id, top to bottom. */
+    private static List<String> texts(View root, int id) {
+        List<View> vs = new ArrayList<>();
+        views(root, id, vs);
+        List<String> out = new ArrayList<>();
+        for (View v : vs) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    private static List<String> all(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) out.addAll(all(((ViewGroup) v).getChildAt(k)));
+        }
+        return out;
+    }
+
+    /** Scrolls to the list's end, where the list asks for the next page. */
+    private static void scrollToEnd(RecyclerView rv) throws Exception {
+        rv.scrollBy(0, 100000);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppHost.settle(1);
+    }
+
+    private static void returnFrom(Activity opener, Activity opened) throws Exception {
+        opened.finish();
+        shadowOf(opener).receiveResult(opened.getIntent(), Activity.RESULT_CANCELED, null);
+        AppHost.settle(1);
+    }
+
+    private static JsonObject link(String kind, int userid, String field, int module, int id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("USERID", userid);
+        o.addProperty(field, id);
+        if (module > 0) o.addProperty("MODULEID", module);
+        o.addProperty("ADDTIME", "2026-12-17 10:00:00");
+        return o;
+    }
+
+    @Test
+    public void messagesListTheUsersNotices() throws Exception {
+        Activity a = open(intent(MessageCenterActivity.class));
+        List<String> titles = texts(a.getWindow().getDecorView(), R.id.item_gz_title);
+        assertEquals(3, titles.size());
+        assertTrue(titles.contains("您的提问已被林晓雨回答。"));
+    }
+
+    @Test
+    public void favouritesListAndEditModeRemovesOnTheServer() throws Exception {
+        Activity a = open(intent(MyCollectionActivity.class));
+        View root = a.getWindow().getDecorView();
+        String title = AppHost.server.store.byId("articles", 2).get("TITLE").getAsString();
+        assertTrue(texts(root, R.id.item_gz_title).contains(title));
+        a.findViewById(R.id.title_right_but).performClick();
+        AppHost.settle(1);
+        assertEquals("取消", ((TextView) a.findViewById(R.id.title_right_but)).getText().toString());
+        List<View> remove = new ArrayList<>();
+        views(root, R.id.item_gz_user_img_2, remove);
+        remove.get(0).performClick();
+        AppHost.settle(1);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertNull(AppHost.server.store.link("saves", 1001, 1, 2));
+        assertFalse(texts(root, R.id.item_gz_title).contains(title));
+    }
+
+    @Test
+    public void favouritesReloadFromPageOneAfterLoadMore() throws Exception {
+        Activity a = open(intent(MyCollectionActivity.class));
+        View root = a.getWindow().getDecorView();
+        scrollToEnd((RecyclerView) a.findViewById(R.id.recyler_view));
+        String title = AppHost.server.store.byId("articles", 2).get("TITLE").getAsString();
+        ((View) root.findViewById(R.id.item_gz_title).getParent()).performClick();
+        AppHost.settle(1);
+        Activity details = AppHost.top();
+        // un-saved on the details page
+        AppHost.server.store.all("saves").remove(AppHost.server.store.link("saves", 1001, 1, 2));
+        returnFrom(a, details);
+        assertFalse(texts(root, R.id.item_gz_title).contains(title));
+    }
+
+    @Test
+    public void subscriptionsShowColumnsCoursesAndTopicsAndReloadFromPageOne() throws Exception {
+        MyDingYueActivity a = (MyDingYueActivity) open(intent(MyDingYueActivity.class));
+        View zl = a.fragments.get(0).getView();
+        RecyclerView list = zl.findViewById(R.id.recyler_view);
+        String col1 = AppHost.server.store.byId("columns", 1).get("TITLE").getAsString();
+        String col2 = AppHost.server.store.byId("columns", 2).get("TITLE").getAsString();
+        System.out.println("ZL " + all(zl));
+        assertTrue(all(zl).contains(col1));
+        scrollToEnd(list);
+        AppHost.server.store.all("subscribes").add(link("subscribes", 1001, "CONTENTID", 11, 2));
+        list.getChildAt(1).performClick();
+        AppHost.settle(1);
+        returnFrom(a, AppHost.top());
+        System.out.println("ZL2 " + all(zl));
+        assertTrue(all(zl).contains(col1));
+        assertTrue(all(zl).contains(col2));
+
+        a.findViewById(R.id.item_zt_gd).performClick();
+        AppHost.settle(1);
+        assertTrue(all(a.fragments.get(1).getView()).toString().contains("财报阅读实战"));
+        a.findViewById(R.id.item_zt_zt).performClick();
+        AppHost.settle(1);
+        assertTrue(all(a.fragments.get(2).getView()).contains("降准落地后的市场机会"));
+    }
+
+    @Test
+    public void followsListAndReloadFromPageOneAfterLoadMore() throws Exception {
+        Activity a = open(intent(MyFollowActivity.class));
+        View root = a.getWindow().getDecorView();
+        assertEquals(3, texts(root, R.id.item_gz_user_name).size());
+        assertTrue(texts(root, R.id.item_gz_user_name).contains("陈东海"));
+        scrollToEnd((RecyclerView) a.findViewById(R.id.recyler_view));
+        AppHost.server.store.all("follows").add(link("follows", 1001, "CELEID", 0, 7));
+        EventBus.getDefault().post(new BusEntity(36));
+        AppHost.settle(1);
+        assertTrue(texts(root, R.id.item_gz_user_name).contains("黄子涵"));
+        assertEquals(4, texts(root, R.id.item_gz_user_name).size());
+    }
+
+    @Test
+    public void followPickerReturnsThePerson() throws Exception {
+        Activity a = open(intent(MyFollowActivity.class).putExtra("type", 300));
+        View row = (View) a.getWindow().getDecorView().findViewById(R.id.item_gz_user_name).getParent();
+        String name = ((TextView) row.findViewById(R.id.item_gz_user_name)).getText().toString();
+        row.performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(300, shadowOf(a).getResultCode());
+        assertEquals(name, shadowOf(a).getResultIntent().getStringExtra("username"));
+        String id = shadowOf(a).getResultIntent().getStringExtra("userid");
+        assertEquals(name, AppHost.server.store.byId("celes", Integer.parseInt(id)).get("NAME").getAsString());
+    }
+
+    @Test
+    public void myQaAnsweredAndWaitingOpenDetails() throws Exception {
+        Activity a = open(intent(MyWDActivity.class));
+        View root = a.getWindow().getDecorView();
+        List<String> answered = texts(root, R.id.item_gz_title);
+        assertEquals(4, answered.size());
+        assertTrue(answered.contains("平安银行现在还能买吗？"));
+        a.findViewById(R.id.stock_end).performClick();
+        AppHost.settle(1);
+        List<String> waiting = texts(root, R.id.item_gz_title);
+        assertEquals(2, waiting.size());
+        assertTrue(waiting.contains("怎么看兴业银行明年的业绩？"));
+        ((View) root.findViewById(R.id.item_gz_time).getParent()).performClick();
+        AppHost.settle(1);
+        assertTrue(AppHost.top() instanceof DetailsWDActivity);
+    }
+
+    @Test
+    public void myQaExpandStatesDontOutliveTheTab() throws Exception {
+        for (JsonObject ans : AppHost.server.store.all("answers")) {
+            ans.addProperty("CONTENT", new String(new char[40]).replace("\0", "看好长期价值，短期注意回调风险。"));
+        }
+        Activity a = open(intent(MyWDActivity.class));
+        View root = a.getWindow().getDecorView();
+        MyExpandableTextView text = root.findViewById(R.id.item_gz_abstract);
+        System.out.println("WD " + text.getWidth() + " " + text.getText());
+        tapHint(text);
+        assertEquals(MyExpandableTextView.STATE_EXPAND, text.getExpandState());
+        a.findViewById(R.id.stock_end).performClick();
+        AppHost.settle(1);
+        a.findViewById(R.id.stock_yx).performClick();
+        AppHost.settle(1);
+        text = root.findViewById(R.id.item_gz_abstract);
+        assertEquals(MyExpandableTextView.STATE_SHRINK, text.getExpandState());
+    }
+
+    private static void tapHint(TextView v) throws Exception {
+        Layout l = v.getLayout();
+        int off = v.getText().length() - 1;
+        int line = l.getLineForOffset(off);
+        float x = l.getPrimaryHorizontal(off) + v.getTotalPaddingLeft() + 1;
+        float y = (l.getLineTop(line) + l.getLineBottom(line)) / 2f + v.getTotalPaddingTop();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.settle(1);
+    }
+
+    @Test
+    public void myPlansListSubscribedPlans() throws Exception {
+        Activity a = open(intent(MyRecommendedActivity.class));
+        assertTrue(AppHost.screenText(a).contains("贵州茅台波段计划1号"));
+    }
+}
