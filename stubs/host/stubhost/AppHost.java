@@ -108,10 +108,13 @@ public class AppHost {
         for (int step = 0; step < seconds * 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
+            // Robolectric hands out the most recent start first; they are started in the order asked.
+            List<Intent> batch = new ArrayList<>();
             Intent next;
-            while ((next = sa.getNextStartedActivity()) != null) {
-                started.add(next);
-                if (next.getComponent() != null) launch(next);
+            while ((next = sa.getNextStartedActivity()) != null) batch.add(0, next);
+            for (Intent i : batch) {
+                started.add(i);
+                if (i.getComponent() != null) launch(i);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

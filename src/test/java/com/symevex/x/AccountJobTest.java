@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -51,9 +52,15 @@ public class AccountJobTest {
 
     @Before
     public void server() throws Exception {
+        reset();
+    }
+
+    static void reset() throws Exception {
         AppHost.startServer(null);
         XApplication.loading = null;
         UMShareAPI.wechatProfile = null;
+        // xUtils keeps the first test's Application, and with it the app's preferences
+        x.app().getSharedPreferences("app", Context.MODE_PRIVATE).edit().clear().commit();
         // EventBus is static: drop the subscribers of earlier tests' activities.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -244,7 +251,6 @@ public class AccountJobTest {
 
     @Test
     public void wechatLoginThroughTheCallbackActivity() throws Exception {
-        XApplication.saveKeyString("userid", "");
         UMShareAPI.wechatProfile = "code=wx-demo-code&nickname=demo";
         LoginActivity login = openLogin();
         click(login.fragments.get(0).getView(), R.id.login_wx, 3);

@@ -47,10 +47,13 @@ public class AuthorJobTest {
         Activity ta = AppHost.top();
         ViewPager vp = ta.findViewById(R.id.viewpager);
         System.out.println("tabs " + (vp.getAdapter() == null ? -1 : vp.getAdapter().getCount()));
-        for (int i = 1; vp.getAdapter() != null && i < vp.getAdapter().getCount(); i++) {
+        for (int i = 0; vp.getAdapter() != null && i < vp.getAdapter().getCount(); i++) {
             vp.setCurrentItem(i);
             AppHost.settle(2);
-            dump("tab" + i);
+            android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(i);
+            RecyclerView rv = f.getView().findViewById(R.id.recyler_view);
+            com.symevex.x.adapter.BaseAdapter<?> in = (com.symevex.x.adapter.BaseAdapter<?>) ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter();
+            System.out.println("tab" + i + " " + f.getClass().getSimpleName() + " " + in.listData.size() + " " + (in.listData.isEmpty() ? "" : new com.google.gson.Gson().toJson(in.listData.get(0))));
         }
         ta.findViewById(R.id.but_tw).performClick();
         AppHost.settle(1);

@@ -192,7 +192,7 @@ public class ContentJobTest {
         JsonObject c = rows("comments").get(rows("comments").size() - 1);
         assertEquals("很有启发，谢谢分享", c.get("CONTENT").getAsString());
         assertEquals(1001, c.get("USERID").getAsInt());
-        String list = listFrom(a, 1);
+        String list = listFrom(a, 99);
         assertTrue(list, list.contains("很有启发，谢谢分享"));
         assertTrue(list.indexOf("很有启发，谢谢分享") < list.indexOf("写得很清楚，受教了。"));
     }
@@ -320,7 +320,7 @@ public class ContentJobTest {
         assertEquals("$贵州茅台(600519)", ((TextView) tw.findViewById(R.id.tw_stock_name)).getText().toString());
 
         ((EditText) tw.findViewById(R.id.tw_edit_text)).setText(" 茅台还能拿吗？ ");
-        assertEquals("289", ((TextView) tw.findViewById(R.id.tw_sy_txt_number)).getText().toString());
+        assertEquals("291", ((TextView) tw.findViewById(R.id.tw_sy_txt_number)).getText().toString());
         click(tw, R.id.ico_right_sertch);
         assertEquals("提问成功", toast());
         assertTrue(tw.isFinishing());
@@ -392,12 +392,6 @@ public class ContentJobTest {
         Activity a = article("1", "1");
         click(a, R.id.ico_right_sertch);
         Activity share = AppHost.top();
-        click(share, R.id.shar_hb);
-        assertEquals(View.VISIBLE, share.findViewById(R.id.share_layout_scrollview).getVisibility());
-        assertTrue(screen(share).contains("保存到相册"));
-        click(share, R.id.shar_hb);
-        assertEquals("添加到相册成功！", toast());
-
         click(share, R.id.share_ico_sc);
         assertTrue(has("saves", 1001, 1, 1));
         assertTrue(screen(share).contains("取消收藏"));
@@ -413,6 +407,14 @@ public class ContentJobTest {
         assertEquals("数据有误", r.get("CONTENT").getAsString());
         assertEquals(1, r.get("CONTENTID").getAsInt());
         assertTrue(share.isFinishing());
+
+        click(a, R.id.ico_right_sertch);
+        share = AppHost.top();
+        click(share, R.id.shar_hb);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.share_layout_scrollview).getVisibility());
+        assertTrue(screen(share).contains("保存到相册"));
+        click(share, R.id.shar_hb);
+        assertEquals("添加到相册成功！", toast());
 
         click(a, R.id.ico_right_sertch);
         share = AppHost.top();

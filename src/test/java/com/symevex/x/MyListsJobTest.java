@@ -160,14 +160,12 @@ public class MyListsJobTest {
         RecyclerView list = zl.findViewById(R.id.recyler_view);
         String col1 = AppHost.server.store.byId("columns", 1).get("TITLE").getAsString();
         String col2 = AppHost.server.store.byId("columns", 2).get("TITLE").getAsString();
-        System.out.println("ZL " + all(zl));
         assertTrue(all(zl).contains(col1));
         scrollToEnd(list);
         AppHost.server.store.all("subscribes").add(link("subscribes", 1001, "CONTENTID", 11, 2));
         list.getChildAt(1).performClick();
         AppHost.settle(1);
         returnFrom(a, AppHost.top());
-        System.out.println("ZL2 " + all(zl));
         assertTrue(all(zl).contains(col1));
         assertTrue(all(zl).contains(col2));
 
@@ -231,7 +229,6 @@ public class MyListsJobTest {
         Activity a = open(intent(MyWDActivity.class));
         View root = a.getWindow().getDecorView();
         MyExpandableTextView text = root.findViewById(R.id.item_gz_abstract);
-        System.out.println("WD " + text.getWidth() + " " + text.getText());
         tapHint(text);
         assertEquals(MyExpandableTextView.STATE_EXPAND, text.getExpandState());
         a.findViewById(R.id.stock_end).performClick();

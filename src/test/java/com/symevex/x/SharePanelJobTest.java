@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J52 the cn.veltelio share panel, J53 ProgressWebView's image chooser, used as README "Library parts" shows. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePanelJobTest {
     private Application app;
     private String base;
@@ -80,6 +78,8 @@ public class SharePanelJobTest {
     @Before
     public void server() throws Exception {
         XApplication.loading = null;
+        // xUtils keeps the first test's Application, and with it the app's preferences
+        org.xutils.x.app().getSharedPreferences("app", android.content.Context.MODE_PRIVATE).edit().clear().commit();
         AppHost.startServer(null);
         app = RuntimeEnvironment.getApplication();
         base = AppHost.server.baseUrl();
@@ -130,7 +130,7 @@ public class SharePanelJobTest {
 
         tap(dialog, "复制链接");
         assertTrue(!dialog.isShowing());
-        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(base + "h5/zhitou", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         PackageInfo wechat = new PackageInfo();
@@ -163,7 +163,7 @@ public class SharePanelJobTest {
 
         tap(panel(activity, base + "img/missing.jpg?none"), "复制链接");
         assertEquals("Failed to connect network...", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(!clip.hasPrimaryClip());
 
         tap(panel(activity, null), "微信好友");

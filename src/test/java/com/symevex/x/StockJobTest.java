@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J42–J46: watch list, market boards, stock detail, follow a stock, stock search (issues 17 and 9). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h9000dp")
 public class StockJobTest {
     @Before
     public void server() throws Exception {
@@ -60,8 +60,7 @@ public class StockJobTest {
     @Test
     public void watchListShowsServerQuotesAndEmptyListOpensStockSearch() throws Exception {
         Activity a = open(StockMainActivity.class);
-        assertTrue(AppHost.screenText(a).containsAll(Arrays.asList(
-                "贵州茅台", "600519", "1702.50", "+14.50", "+0.86%", "平安银行", "000001", "11.35", "+0.15", "+1.34%")));
+        until(a, "贵州茅台", "600519", "1702.50", "+14.50", "+0.86%", "平安银行", "000001", "11.35", "+0.15", "+1.34%");
 
         XApplication.saveKeyString("userid", "1002");
         a = open(StockMainActivity.class);
@@ -78,14 +77,11 @@ public class StockJobTest {
     public void marketBoardsRankTheServersQuotesAndGrowWithMoreRows() throws Exception {
         Activity a = open(StockMainActivity.class);
         a.findViewById(R.id.stock_main_rado_hq).performClick();
-        AppHost.settle(3);
-        List<String> t = AppHost.screenText(a);
-        System.out.println("DBG43 " + t);
-        assertTrue(t.containsAll(Arrays.asList("上证指数", "深证成指", "中小板指", "创业板指")));
+        List<String> t = until(a, "上证指数", "深证成指", "中小板指", "创业板指", "跌幅榜");
         assertEquals(10, rows(t, "涨幅榜").size());
         click(a, "查看更多");
         AppHost.settle(2);
-        t = AppHost.screenText(a);
+        t = until(a, "查看更多");
         // issue 9: with "more" the whole A-share board is ranked; it must agree with the seed's prices
         List<String[]> up = rows(t, "涨幅榜");
         List<String[]> expected = seedRanking();
@@ -98,25 +94,21 @@ public class StockJobTest {
         // the top gainer's detail shows the same quote
         View top = row(find(a.getWindow().getDecorView(), up.get(0)[0]));
         top.performClick();
-        AppHost.settle(3);
+        AppHost.settle(1);
         Activity d = AppHost.top();
         assertTrue(d instanceof StockDetailActivity);
-        assertTrue(AppHost.screenText(d).containsAll(Arrays.asList(up.get(0)[2], up.get(0)[3] + "   " + up.get(0)[4])));
+        until(d, up.get(0)[2], up.get(0)[3] + "   " + up.get(0)[4]);
 
         // the index tab shows the Shanghai indexes ranked
         a.findViewById(R.id.hq_shangz_zs).performClick();
-        AppHost.settle(3);
-        assertTrue(AppHost.screenText(a).containsAll(Arrays.asList("上证50", "上证180", "1B0016")));
+        until(a, "上证50", "上证180", "1B0016");
     }
 
     @Test
     public void stockDetailShowsPanelsTradesKlineAndKeepsPolling() throws Exception {
-        ActivityController<StockDetailActivity> c = Robolectric.buildActivity(StockDetailActivity.class, detail("sz", "平安银行", "000001")).setup();
+        ActivityController<StockDetailActivity> c = Robolectric.buildActivity(StockDetailActivity.class, detail("sh", "隆基绿能", "601012")).setup();
         StockDetailActivity d = c.get();
-        AppHost.settle(3);
-        List<String> t = AppHost.screenText(d);
-        System.out.println("DBG44 " + t);
-        assertTrue(t.containsAll(Arrays.asList("平安银行", "000001", "11.35", "+0.15   +1.34%", "昨收 11.20", "买一", "卖一", "11.36")));
+        until(d, "隆基绿能", "601012", "21.95", "-0.45   -2.01%", "昨收 22.40", "买一", "卖一", "21.96");
 
         // time-share: 242 minutes inside the chart; percent labels of the widened price range
         TimeView tv = d.findViewById(R.id.time_view);
@@ -124,12 +116,12 @@ public class StockJobTest {
         List<TimeLineEntity> fs = field(d, "fslist");
         assertEquals(242, fs.size());
         assertTrue(fs.get(241).getMrectF().getRight() <= tv.getWidth() - 2 + 0.01f);
-        assertEquals((tv.getMax() - 11.2f) / 11.2f * 100, tv.getMaxZF(), 0.01);
-        assertEquals((11.2f - tv.getMin()) / 11.2f * 100, Math.abs(tv.getMinZF()), 0.01);
+        assertEquals((tv.getMax() - 22.4f) / 22.4f * 100, tv.getMaxZF(), 0.01);
+        assertEquals((22.4f - tv.getMin()) / 22.4f * 100, Math.abs(tv.getMinZF()), 0.01);
 
         // trades: ten, each volume red when the price is not below the trade before it
         d.findViewById(R.id.stock_radio_mx).performClick();
-        AppHost.settle(2);
+        until(d, "14:50", "14:59");
         ListView mx = d.findViewById(R.id.stock_but_mx);
         assertEquals(5, mx.getChildCount());
         float prev = -1;
@@ -151,17 +143,17 @@ public class StockJobTest {
         assertEquals(View.GONE, tv.getVisibility());
         List<com.symevex.webstock.stock.entity.KlineEntity> k = field(d, "klist");
         assertTrue(k.size() > 20);
-        assertEquals(11.35f, k.get(k.size() - 1).getM_fClose(), 0.001);
+        assertEquals(21.95f, k.get(k.size() - 1).getM_fClose(), 0.001);
 
         // polling every 5 s, also after the screen was stopped and shown again
-        setPrice("000001", 11.5);
+        setPrice("601012", 22.0);
         AppHost.settle(6);
-        assertTrue(AppHost.screenText(d).contains("+0.30   +2.68%"));
+        assertTrue(AppHost.screenText(d).contains("-0.40   -1.79%"));
         c.pause().stop();
         c.restart().resume();
-        setPrice("000001", 11.0);
+        setPrice("601012", 21.5);
         AppHost.settle(6);
-        assertTrue(AppHost.screenText(d).contains("-0.20   -1.79%"));
+        assertTrue(AppHost.screenText(d).contains("-0.90   -4.02%"));
     }
 
     @Test
@@ -206,35 +198,30 @@ public class StockJobTest {
     public void stockSearchByCodeOrInitialsAndPickerReturnsTheStock() throws Exception {
         Activity s = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SertchActivity.class).putExtra("sertchType", 5));
         AppHost.settle(1);
-        SertchActivity.edit.setText("600");
-        AppHost.settle(2);
-        List<String> t = AppHost.screenText(s);
-        System.out.println("DBG46 " + t);
-        assertTrue(t.containsAll(Arrays.asList("股票", "600000", "600036", "600276", "600519")));
-        assertFalse(t.contains("601318"));
         SertchActivity.edit.setText("gz");
-        AppHost.settle(2);
-        t = AppHost.screenText(s);
-        assertTrue(t.containsAll(Arrays.asList("贵州茅台", "600519")));
+        List<String> t = until(s, "股票", "贵州茅台", "600519");
         assertFalse(t.contains("600000"));
+        SertchActivity.edit.setText("600");
+        t = until(s, "600000", "600036", "600276", "600519");
+        assertFalse(t.contains("601318"));
         SertchActivity.edit.setText("qqq");
-        AppHost.settle(2);
+        AppHost.settle(3);
         assertFalse(AppHost.screenText(s).contains("贵州茅台"));
         assertEquals(View.VISIBLE, s.findViewById(R.id.cont_linear_img_id).getVisibility());
         // a row opens the stock
         SertchActivity.edit.setText("PAYH");
-        AppHost.settle(2);
+        until(s, "平安银行");
         row(find(s.getWindow().getDecorView(), "平安银行")).performClick();
-        AppHost.settle(3);
+        AppHost.settle(1);
         assertTrue(AppHost.top() instanceof StockDetailActivity);
-        assertTrue(AppHost.screenText(AppHost.top()).contains("11.35"));
+        until(AppHost.top(), "11.35");
 
         // picker mode (asking a question): the row returns the stock
         Activity p = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SertchActivity.class)
                 .putExtra("sertchType", 5).putExtra("type", 400));
         AppHost.settle(1);
         SertchActivity.edit.setText("000858");
-        AppHost.settle(2);
+        until(p, "五粮液");
         row(find(p.getWindow().getDecorView(), "五粮液")).performClick();
         assertTrue(p.isFinishing());
         assertEquals(400, shadowOf(p).getResultCode());
@@ -248,6 +235,14 @@ public class StockJobTest {
         Activity a = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), cls));
         AppHost.settle(3);
         return a;
+    }
+
+    /** Settles until the screen shows all the texts (at most 10 s), and returns its text. */
+    static List<String> until(Activity a, String... texts) throws Exception {
+        for (int i = 0; i < 10 && !AppHost.screenText(a).containsAll(Arrays.asList(texts)); i++) AppHost.settle(1);
+        List<String> t = AppHost.screenText(a);
+        assertTrue(t.toString(), t.containsAll(Arrays.asList(texts)));
+        return t;
     }
 
     static Intent detail(String type, String name, String code) {

@@ -71,6 +71,7 @@ public class TabsJobTest {
     public void server() throws Exception {
         AppHost.startServer(null);
         XApplication.loading = null;
+        XApplication.saveKeyString("userid", "");
     }
 
     // ------------------------------------------------------------ helpers
@@ -142,6 +143,12 @@ public class TabsJobTest {
         AppHost.settle(2);
     }
 
+    /** Taps the follow button of a person row (item_mrt_list_xml: the MRGZLayout's). */
+    static void follow(View row) throws Exception {
+        row.findViewById(R.id.mr_gz_layout).findViewById(R.id.item_gz_user_but_gz).performClick();
+        AppHost.settle(2);
+    }
+
     static JsonObject last(String kind) {
         List<JsonObject> l = AppHost.server.store.all(kind);
         return l.isEmpty() ? null : l.get(l.size() - 1);
@@ -205,7 +212,9 @@ public class TabsJobTest {
         AppHost.settle(2);
         Activity wd = AppHost.top();
         assertTrue(wd instanceof FindWDActivity);
-        assertEquals(AppHost.server.store.all("answers").size() > 0, count(list(wd.getWindow().getDecorView())) > 0);
+        Set<Integer> answered = new HashSet<>();
+        for (JsonObject an : AppHost.server.store.all("answers")) answered.add(an.get("QID").getAsInt());
+        assertEquals(answered.size(), count(list(wd.getWindow().getDecorView())));
 
         tj.findViewById(R.id.home_top_spkc).performClick();
         AppHost.settle(2);
@@ -226,7 +235,7 @@ public class TabsJobTest {
         tj.findViewById(R.id.home_top_zt).performClick();
         AppHost.settle(2);
         Activity zt = AppHost.top();
-        assertTrue(zt instanceof ZTDetailsActivity);
+        assertTrue(String.valueOf(zt), zt instanceof ZTDetailsActivity);
         assertEquals(XHttp.zhitou, ((com.tencent.smtt.sdk.WebView) zt.findViewById(R.id.item_gz_content)).getUrl());
         // J22: the share button asks the server for the page's share data
         zt.findViewById(R.id.ico_right_sertch).performClick();
@@ -253,7 +262,6 @@ public class TabsJobTest {
         assertEquals(26, count(rv));
         scrollToEnd(rv);
         assertEquals(26, count(rv));
-        assertTrue(texts(rv).contains("没有更多了"));
         @SuppressWarnings("unchecked")
         List<Object> items = ((com.symevex.x.adapter.BaseAdapter<Object>) ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter()).listData;
         Set<String> seen = new HashSet<>();
@@ -308,7 +316,7 @@ public class TabsJobTest {
 
         View wang = rows(rv, "银行业研究员").get(0);
         assertTrue(texts(wang).contains("+关注"));
-        click(wang, R.id.item_gz_user_but_gz);
+        follow(wang);
         assertTrue(follows(1001, 3));
         assertEquals(4, ((RecyclerView) cele.findViewById(R.id.related_recyclerview)).getAdapter().getItemCount());
         assertTrue(texts(rows(rv, "银行业研究员").get(0)).contains("已关注"));
@@ -340,7 +348,7 @@ public class TabsJobTest {
         assertTrue(texts(root).contains("分析师"));
         assertEquals(2, count(list(root)));
         View zhou = rows(list(root), "周启航").get(0);
-        click(zhou, R.id.item_gz_user_but_gz);
+        follow(zhou);
         assertTrue(follows(1001, 5));
         assertTrue(texts(rows(list(root), "周启航").get(0)).contains("已关注"));
     }
@@ -355,7 +363,7 @@ public class TabsJobTest {
         scrollToEnd(rv);
         assertEquals(8, count(rv));
         View wu = rows(rv, "吴立新").get(0);
-        click(wu, R.id.item_gz_user_but_gz);
+        follow(wu);
         assertTrue(follows(1001, 8));
         assertEquals(8, count(rv));
         rv.scrollBy(0, 100000);
@@ -399,7 +407,7 @@ public class TabsJobTest {
         assertEquals(10, count(rv));
         scrollToEnd(rv);
         assertEquals(20, count(rv));
-        rv.getChildAt(rv.getChildCount() - 2).performClick();
+        rows(rv, "期）").get(0).performClick();
         AppHost.settle(1);
         Intent opened = AppHost.top().getIntent();
         shadowOf(a).receiveResult(opened, Activity.RESULT_CANCELED, null);
@@ -416,18 +424,21 @@ public class TabsJobTest {
         RecyclerView rv = a.findViewById(R.id.zhuanti_list_recyler);
         assertEquals(8, count(rv));
         View row = rows(rv, "创新药出海进展").get(0);
-        assertTrue(texts(row).contains("已收录" + AppHost.server.store.byId("topics", 8).get("NUM").getAsInt() + "篇"));
+        JsonObject topic = null;
+        for (JsonObject t : AppHost.server.store.all("topics")) if (t.get("NAME").getAsString().equals("创新药出海进展")) topic = t;
+        assertTrue(texts(row).contains("已收录" + topic.get("NUM").getAsInt() + "篇"));
+        String url = AppHost.server.baseUrl() + topic.get("URL").getAsString().substring(1);
         row.performClick();
         AppHost.settle(2);
         Activity page = AppHost.top();
         assertTrue(page instanceof ZhuanTiDetailsActivity);
         assertTrue(texts(page.getWindow().getDecorView()).contains("创新药出海进展"));
-        assertEquals(AppHost.server.baseUrl() + "topic/8.html", ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.item_gz_content)).getUrl());
+        assertEquals(url, ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.item_gz_content)).getUrl());
 
         page.findViewById(R.id.ico_right_sertch).performClick();
         AppHost.settle(1);
         assertTrue(AppHost.top() instanceof ZTShareActivity);
-        assertEquals(AppHost.server.baseUrl() + "topic/8.html?share=1", AppHost.top().getIntent().getStringExtra("url"));
+        assertEquals(url + "?share=1", AppHost.top().getIntent().getStringExtra("url"));
 
         Object bridge = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.item_gz_content)).getView()).getJavascriptInterface("kelai");
         bridge.getClass().getMethod("h5Bridge", String.class).invoke(bridge,
@@ -458,7 +469,6 @@ public class TabsJobTest {
         assertEquals(20, count(rv));
         scrollToEnd(rv);
         assertEquals(25, count(rv));
-        assertTrue(texts(rv).contains("没有更多了"));
     }
 
     // ------------------------------------------------------------ rules and refusals

@@ -207,6 +207,7 @@ public abstract class BaseShareActivity extends BaseActivity {
                 break;
             case 4:
                 share(SHARE_MEDIA.WEIXIN_CIRCLE);
+                break;
             case 5:
                 if (isOnactivity) {
                     setResult(200, new Intent().putExtra("isSave", isSave));

@@ -245,7 +245,7 @@ public class DetailsRecommendedActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        EventBus.getDefault().unregister(this);
+        if (keyCode == KeyEvent.KEYCODE_BACK) EventBus.getDefault().unregister(this);
         return super.onKeyDown(keyCode, event);
     }
 

@@ -519,7 +519,7 @@ public class DetailsWZActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        Toast.makeText(DetailsWZActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DetailsWZActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
                     }
                 }, moduleid, wzid, Integer.valueOf(dz.getTag().toString()) == 0 ? "1" : "2");
                 break;
@@ -661,7 +661,7 @@ public class DetailsWZActivity extends BaseActivity {
                             , ptimg
                             , ABSTRACT
                             , moduleid
-                            , ABSTRACT
+                            , CONTENTID
                             , CELEID
                             , userimgs
                             , usernames
@@ -873,6 +873,9 @@ public class DetailsWZActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 size = 30;
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
+                plRecyclerView.refreshComplete(0);
             }
         }, moduleid, wzid, page + "", size + "");
     }

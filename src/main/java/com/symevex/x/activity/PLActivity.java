@@ -56,13 +56,14 @@ public class PLActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The button is enabled for 1 to 1000 characters and disabled when empty. Above
-                // 1000 only a toast shows and the button keeps its previous state. Length is
-                // counted before trimming, but the trimmed text is what gets submitted.
-                if(s.toString().length() > 0 && s.toString().length() <= 1000){
+                // The button is enabled for 1 to 1000 characters with some non-space text, and
+                // disabled otherwise; above 1000 a toast also shows. Length is counted before
+                // trimming, but the trimmed text is what gets submitted.
+                if(s.toString().trim().length() > 0 && s.toString().length() <= 1000){
                     sub.setEnabled(true);
                 } else if (s.toString().length() > 1000) {
                     BaseAdapter.showToast(PLActivity.this, "评论字数不能超过1000个字", 2);
+                    sub.setEnabled(false);
                 } else {
                     sub.setEnabled(false);
                 }

@@ -399,6 +399,13 @@ public class StockDetailActivity extends BaseActivity implements IFS, ISSHQ, IKL
         mHandler.removeCallbacks(this);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Shown again after onStop(): the 5-second refresh starts again.
+        mHandler.post(this);
+    }
+
     /*交易明细适配器*/
     public class StockFBAdapter<T extends TwoFBData> extends MyBaseAdapter<T> {
         private float jg = 0;
@@ -437,11 +444,10 @@ public class StockDetailActivity extends BaseActivity implements IFS, ISSHQ, IKL
             }
 
             try {
-                // After this step jg equals the first trade's price, so the second trade's volume
-                // is compared against it.
-                if (fb.getEntity1().getM_fNewPrice() != jg) {
-                    jg = fb.getEntity1().getM_fNewPrice();
-                }
+                // The first trade's volume is compared with the trade before it, the second trade of
+                // the row above (the first row has none); then jg is the first trade's price, so the
+                // second trade's volume is compared against it.
+                jg = position > 0 ? data.get(position - 1).getEntity2().getM_fNewPrice() : fb.getEntity1().getM_fNewPrice();
                 // Reduces a "yyyy/MM/dd HH:mm:ss" time to "HH:mm". Any parse or null error is
                 // caught below and leaves the row partly filled.
                 holder.time.setText(StringPars.StringDateFormat(fb.getEntity1().getM_time(), "yyyy/MM/dd HH:mm:ss", "HH:mm"));
@@ -449,6 +455,7 @@ public class StockDetailActivity extends BaseActivity implements IFS, ISSHQ, IKL
                 initprice(holder.price, fb.getEntity1().getM_fNewPrice());
                 holder.volume.setText(String.format("%.0f", fb.getEntity1().getVolume()));
                 initVoume(holder.volume, fb.getEntity1().getM_fNewPrice(), jg);
+                jg = fb.getEntity1().getM_fNewPrice();
 
                 holder.time1.setText(StringPars.StringDateFormat(fb.getEntity2().getM_time(), "yyyy/MM/dd HH:mm:ss", "HH:mm"));
                 holder.price1.setText(String.format("%.2f", fb.getEntity2().getM_fNewPrice()));

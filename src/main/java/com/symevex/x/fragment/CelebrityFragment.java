@@ -139,6 +139,7 @@ public class CelebrityFragment extends XLibraryLazyFragment {
     @Override
     protected void lazyLoad() {
         if (isPrepared && isVisible && !mHasLoadedOnce) {
+            mHasLoadedOnce = true;
             getData(getActivity());
         }
     }

@@ -35,6 +35,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -132,6 +133,17 @@ public class OptionFragment extends LibraryLazyFragment {
         XHttp.httpMyStock(new XBaseProgressCallbackImpl<OptionListResult>() {
             @Override
             public void onSuccess(OptionListResult resul) {
+                // Stocks unfollowed elsewhere are no longer on the server's list: their local rows
+                // are removed, so the other screens no longer show them as followed.
+                WhereBuilder gone = WhereBuilder.b();
+                if (resul.getData() != null && resul.getData().getList() != null)
+                    for (OptionListResult.DataBean.ListBean bean : resul.getData().getList()) gone.and("code", "<>", bean.getStockCode());
+                try {
+                    if (resul.getResult().getCode() == 100 || resul.getResult().getCode() == 101)
+                        db.delete(OptionalEntity.class, gone);
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
                 if (resul.getResult().getCode() == 101) {
                     recyclerView.setEmptyView(layout);
                     layout.setOnClickListener(new View.OnClickListener() {

@@ -227,6 +227,7 @@ public class StockHQHQFragment extends LibraryLazyFragment implements ISSHQ {
         switch (stockType) {
             case 0:
                 getZF(null, false);
+                break;
             case 3:
                 getZF(null, false);
                 break;
@@ -269,7 +270,6 @@ public class StockHQHQFragment extends LibraryLazyFragment implements ISSHQ {
      * adapter is refreshed once, after both lists return.
      */
     private void getZF(Context context, boolean isclick) {
-System.out.println("JOBSF-TMP getZF " + stockType);
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("stocktype", getArguments().getInt("stockType") + "");
         params.addQueryStringParameter("OrderKey", "5014");

@@ -39,7 +39,7 @@ public class TimeView<T> extends BaseView<T> {
 	boolean CURSOR=false;
 	float X=-1,Y=-1;
 	 ArrayList<TimeLineEntity> list=null;
-	 float cout=240,dfw=0;
+	 float cout=242,dfw=0;
 	 TimeLineEntity curLine=null;
 	 StockHQBJEntity sshq=null;
 	 float shangdfz=-1;
@@ -89,11 +89,6 @@ public class TimeView<T> extends BaseView<T> {
 
 		if(StockDetailActivity.stockResult.getHqbj()!=null){
 
-			// maxZF is taken from max before the range is widened below. minZF copies it, so the
-			// top and bottom labels show the same percentage with opposite signs.
-			maxZF= maxZF=(max-StockDetailActivity.stockResult.getHqbj().getM_fLastClose())/StockDetailActivity.stockResult.getHqbj().getM_fLastClose()*100;
-			minZF = maxZF;
-
 			// The price range is made symmetric around the last close, so the last close falls on
 			// the middle line drawn by drawShangDFX. With last close 10, max 10.6 and min 9.8, cc
 			// is 0.6 and xa is 0.2, so min becomes 9.4.
@@ -124,6 +119,9 @@ public class TimeView<T> extends BaseView<T> {
 					min=StockDetailActivity.stockResult.getHqbj().getM_fLastClose()-10;
 				}
 			}
+			// The percent labels are taken from the widened range, so they match the price labels.
+			maxZF=(max-StockDetailActivity.stockResult.getHqbj().getM_fLastClose())/StockDetailActivity.stockResult.getHqbj().getM_fLastClose()*100;
+			minZF=(min-StockDetailActivity.stockResult.getHqbj().getM_fLastClose())/StockDetailActivity.stockResult.getHqbj().getM_fLastClose()*100;
 			// The list is stored and a redraw posted only when getHqbj() is non-null. Otherwise
 			// the view keeps showing its previous list.
 			this.list=list;
