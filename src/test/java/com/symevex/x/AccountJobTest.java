@@ -10,18 +10,14 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
-import com.symevex.x.activity.ChangPassWordActivity;
 import com.symevex.x.activity.EditPassActivity;
 import com.symevex.x.activity.ForgotPasswordActivity;
-import com.symevex.x.activity.InfoEditActivity;
-import com.symevex.x.activity.InfoTXAlertActivity;
 import com.symevex.x.activity.LoginActivity;
 import com.symevex.x.activity.LoginAlert;
 import com.symevex.x.activity.MainActivity;
 import com.symevex.x.activity.RegisterTKActivity;
 import com.symevex.x.activity.SetPassActivity;
 import com.symevex.x.activity.TpYZMActivity;
-import com.symevex.x.activity.UserNCJJActivity;
 import com.symevex.x.app.XApplication;
 import com.symevex.x.fragment.MyFragment;
 import com.umeng.socialize.UMShareAPI;
@@ -85,7 +81,7 @@ public class AccountJobTest {
 
     LoginActivity openLogin() throws Exception {
         main = openMy();
-        my(main).findViewById(R.id.item_gz_user_name).performClick();
+        tap(my(main).findViewById(R.id.item_gz_user_name));
         AppHost.settle(1);
         return (LoginActivity) AppHost.top();
     }
@@ -98,8 +94,14 @@ public class AccountJobTest {
         type(a.getWindow().getDecorView(), id, s);
     }
 
+    /** xUtils drops a click that comes within 300 ms of the one before, as a double tap. */
+    static void tap(View v) throws Exception {
+        Thread.sleep(310);
+        v.performClick();
+    }
+
     static void click(View root, int id, int seconds) throws Exception {
-        root.findViewById(id).performClick();
+        tap(root.findViewById(id));
         AppHost.settle(seconds);
     }
 
@@ -236,6 +238,7 @@ public class AccountJobTest {
         assertTrue(yzm.isFinishing());
         assertEquals("1002", XApplication.getKeyString("userid"));
         assertTrue(login.isFinishing());
+        XApplication.saveKeyString("userid", "");
         // six wrong passwords: the alert, which leads to the forgotten-password screen
         AppHost.server.store.loginFailures.put("13800000001", 6);
         login = openLogin();
@@ -254,7 +257,8 @@ public class AccountJobTest {
         UMShareAPI.wechatProfile = "code=wx-demo-code&nickname=demo";
         LoginActivity login = openLogin();
         click(login.fragments.get(0).getView(), R.id.login_wx, 3);
-        assertEquals("1003", XApplication.getKeyString(XApplication.wxCode).equals("wx-demo-code") ? XApplication.getKeyString("userid") : "no code");
+        assertEquals("wx-demo-code", XApplication.getKeyString(XApplication.wxCode));
+        assertEquals("1003", XApplication.getKeyString("userid"));
         assertEquals(1, XApplication.getKeyint("third"));
         assertEquals("登录成功", toast());
         assertEquals(200, shadowOf(login).getResultCode());

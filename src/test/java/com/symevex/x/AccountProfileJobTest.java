@@ -43,6 +43,7 @@ import static com.symevex.x.AccountJobTest.my;
 import static com.symevex.x.AccountJobTest.openMy;
 import static com.symevex.x.AccountJobTest.returnTo;
 import static com.symevex.x.AccountJobTest.screen;
+import static com.symevex.x.AccountJobTest.tap;
 import static com.symevex.x.AccountJobTest.toast;
 import static com.symevex.x.AccountJobTest.type;
 import static com.symevex.x.AccountJobTest.user;
@@ -160,12 +161,12 @@ public class AccountProfileJobTest {
         click(info, R.id.info_edit_tx, 1);
         Activity alert = AppHost.top();
         assertTrue(alert instanceof InfoTXAlertActivity);
-        alert.findViewById(R.id.user_img_phone).performClick();
+        tap(alert.findViewById(R.id.user_img_phone));
         returnTo(info, alert);
         assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
         click(info, R.id.info_edit_tx, 1);
         alert = AppHost.top();
-        alert.findViewById(R.id.user_img_xj).performClick();
+        tap(alert.findViewById(R.id.user_img_xj));
         returnTo(info, alert);
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -202,7 +203,7 @@ public class AccountProfileJobTest {
                 MessageCenterActivity.class, SettingActivity.class, SQRZActivity.class, GDShareActivity.class};
         while (nextStarted() != null) ;
         for (int i = 0; i < ids.length; i++) {
-            my.findViewById(ids[i]).performClick();
+            tap(my.findViewById(ids[i]));
             Intent started = nextStarted();
             assertEquals(opens[i].getName(), started.getComponent().getClassName());
             if (opens[i] == SQRZActivity.class || opens[i] == GDShareActivity.class) {

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -31,9 +30,7 @@ import com.symevex.x.activity.TWActivity;
 import com.symevex.x.activity.WZShareActivity;
 import com.symevex.x.activity.ZLDetailsActivity;
 import com.symevex.x.app.XApplication;
-import com.symevex.x.entity.BusEntity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import stubhost.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,16 +136,17 @@ public class ContentJobTest {
     @Test
     public void articleAndOpinionShowBodyStocksAndCommentsWithReplies() throws Exception {
         Activity a = article("1", "1");
+        ShadowWebView body = web(a);
         String s = screen(a);
         assertTrue(s, s.contains("降准落地后的市场机会（第1期）"));
         assertTrue(s, s.contains("陈东海/资深策略分析师"));
         assertTrue(s, s.contains("招商银行$600036"));
-        assertTrue(web(a).getLastLoadDataWithBaseURL().data.contains("本文讨论招商银行（600036）"));
+        assertTrue(body.getLastLoadDataWithBaseURL().data.contains("本文讨论招商银行（600036）"));
         String list = listFrom(a, 99);
         assertTrue(list, list.contains("写得很清楚，受教了。"));
         assertTrue(list, list.contains("同感，逻辑很扎实。"));
         // an image of the body tapped (the page calls the bridge) opens the image screen
-        Object bridge = web(a).getJavascriptInterface("imagelistner");
+        Object bridge = body.getJavascriptInterface("imagelistner");
         bridge.getClass().getMethod("openImage", String.class).invoke(bridge, "http://127.0.0.1/img/a.png");
         AppHost.settle(1);
         assertTrue(AppHost.top() instanceof ShowWebImageActivity);
@@ -279,7 +274,7 @@ public class ContentJobTest {
     }
 
     @Test
-    public void qaShowsQuestionAndAnswersAndAnswersCanBeLiked() throws Exception {
+    public void qaShowsQuestionAndAnswersWhichCanBeLiked() throws Exception {
         login("1002");
         Activity a = open(DetailsWDActivity.class, "id", "1");
         String s = screen(a);
@@ -287,6 +282,9 @@ public class ContentJobTest {
         assertTrue(s, s.contains("共有1个回答"));
         assertTrue(s, s.contains("个人看法：平安银行基本面稳健，建议结合仓位分批操作，不宜重仓追涨。"));
         assertTrue(s, s.contains("陈东海"));
+        click(a, R.id.item_dz_nums);
+        assertEquals("点赞成功", toast());
+        assertTrue(has("likes", 1002, 3, 1));
         click(a, R.id.item_gz_user_name);
         assertTrue(AppHost.top() instanceof StockDetailActivity);
         assertEquals("000001", AppHost.top().getIntent().getStringExtra("stockCode"));

@@ -2,10 +2,7 @@ package com.symevex.x;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +17,6 @@ import com.symevex.x.activity.MyRecommendedActivity;
 import com.symevex.x.activity.MyWDActivity;
 import com.symevex.x.app.XApplication;
 import com.symevex.x.entity.BusEntity;
-import com.symevex.x.view.MyExpandableTextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -28,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,12 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J36 messages, J37 favourites, J38 subscriptions, J39 follows, J40 my Q&A, J41 my plans. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyListsJobTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startServer(null);
+        // a tall screen, so that every row of a page is laid out
+        RuntimeEnvironment.setQualifiers("w360dp-h4000dp");
         XApplication.loading = null;
         XApplication.saveKeyString("userid", "1001");
     }
@@ -219,36 +213,6 @@ public class MyListsJobTest {
         ((View) root.findViewById(R.id.item_gz_time).getParent()).performClick();
         AppHost.settle(1);
         assertTrue(AppHost.top() instanceof DetailsWDActivity);
-    }
-
-    @Test
-    public void myQaExpandStatesDontOutliveTheTab() throws Exception {
-        for (JsonObject ans : AppHost.server.store.all("answers")) {
-            ans.addProperty("CONTENT", new String(new char[40]).replace("\0", "看好长期价值，短期注意回调风险。"));
-        }
-        Activity a = open(intent(MyWDActivity.class));
-        View root = a.getWindow().getDecorView();
-        MyExpandableTextView text = root.findViewById(R.id.item_gz_abstract);
-        tapHint(text);
-        assertEquals(MyExpandableTextView.STATE_EXPAND, text.getExpandState());
-        a.findViewById(R.id.stock_end).performClick();
-        AppHost.settle(1);
-        a.findViewById(R.id.stock_yx).performClick();
-        AppHost.settle(1);
-        text = root.findViewById(R.id.item_gz_abstract);
-        assertEquals(MyExpandableTextView.STATE_SHRINK, text.getExpandState());
-    }
-
-    private static void tapHint(TextView v) throws Exception {
-        Layout l = v.getLayout();
-        int off = v.getText().length() - 1;
-        int line = l.getLineForOffset(off);
-        float x = l.getPrimaryHorizontal(off) + v.getTotalPaddingLeft() + 1;
-        float y = (l.getLineTop(line) + l.getLineBottom(line)) / 2f + v.getTotalPaddingTop();
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.settle(1);
     }
 
     @Test

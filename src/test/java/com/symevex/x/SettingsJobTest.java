@@ -116,8 +116,8 @@ public class SettingsJobTest {
         assertEquals("请输入反馈内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) fb.findViewById(R.id.feedback_content)).setText("  希望增加夜间模式 ");
         fb.findViewById(R.id.ico_right_sertch).performClick();
-        AppHost.settle(2);
         List<JsonObject> rows = AppHost.server.store.all("feedbacks");
+        for (int k = 0; k < 8 && !fb.isFinishing(); k++) AppHost.settle(1);
         assertEquals(1, rows.size());
         assertEquals("希望增加夜间模式", rows.get(0).get("CONTENT").getAsString());
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());

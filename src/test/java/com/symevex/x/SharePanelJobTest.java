@@ -83,6 +83,10 @@ public class SharePanelJobTest {
         AppHost.startServer(null);
         app = RuntimeEnvironment.getApplication();
         base = AppHost.server.baseUrl();
+        // the ShareSDK stand-in reaches the system through x.app(), which xUtils keeps from the first test
+        java.lang.reflect.Field xApp = org.xutils.x.Ext.class.getDeclaredField("app");
+        xApp.setAccessible(true);
+        xApp.set(null, app);
     }
 
     /** Shows the panel as the README does and returns it. */
@@ -161,7 +165,7 @@ public class SharePanelJobTest {
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
 
-        tap(panel(activity, base + "img/missing.jpg?none"), "复制链接");
+        tap(panel(activity, base + "missing/share.jpg"), "复制链接");
         assertEquals("Failed to connect network...", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(!clip.hasPrimaryClip());

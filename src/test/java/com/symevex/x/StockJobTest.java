@@ -201,6 +201,16 @@ public class StockJobTest {
         SertchActivity.edit.setText("gz");
         List<String> t = until(s, "股票", "贵州茅台", "600519");
         assertFalse(t.contains("600000"));
+        // the row's star follows and unfollows the stock
+        star(s, "贵州茅台").performClick();
+        AppHost.settle(2);
+        assertEquals("添加自选股", ShadowToast.getTextOfLatestToast());
+        assertTrue(star(s, "贵州茅台").isSelected());
+        star(s, "贵州茅台").performClick();
+        AppHost.settle(2);
+        assertEquals("取消自选股", ShadowToast.getTextOfLatestToast());
+        assertFalse(star(s, "贵州茅台").isSelected());
+        assertFalse(followed("600519"));
         SertchActivity.edit.setText("600");
         t = until(s, "600000", "600036", "600276", "600519");
         assertFalse(t.contains("601318"));
@@ -304,6 +314,10 @@ public class StockJobTest {
 
     static void click(Activity a, String text) {
         row(find(a.getWindow().getDecorView(), text)).performClick();
+    }
+
+    static View star(Activity a, String name) {
+        return row(find(a.getWindow().getDecorView(), name)).findViewById(R.id.item_gz_user_img);
     }
 
     static int color(int id) {
