@@ -51,10 +51,14 @@ public class AppHost {
 
     /** Starts the stub server afresh from the seed file (null: the default seed), stopping the one before. */
     public static synchronized StubServer startServer(String seed) throws Exception {
-        if (server != null) server.stop();
+        // The server of another Robolectric sandbox (another class loader) is stopped through a
+        // JVM-wide Runnable, so that the port is free again.
+        Object stop = System.getProperties().get("stubhost.server.stop");
+        if (stop instanceof Runnable) ((Runnable) stop).run();
         stack.clear();
         started.clear();
         server = StubServer.start(PORT, seed);
+        System.getProperties().put("stubhost.server.stop", (Runnable) server::stop);
         return server;
     }
 
@@ -118,6 +122,11 @@ public class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles a second at a time until the condition holds, at most maxSeconds (slow machines). */
+    public static void settleUntil(java.util.function.BooleanSupplier condition, int maxSeconds) throws Exception {
+        for (int i = 0; i < maxSeconds && !condition.getAsBoolean(); i++) settle(1);
     }
 
     /** The texts of the visible text views on the screen, in layout order. */

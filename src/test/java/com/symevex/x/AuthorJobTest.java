@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.symevex.x.activity.GDShareActivity;
+import com.symevex.x.activity.LoginActivity;
+import com.symevex.x.activity.SertchActivity;
 import com.symevex.x.activity.StartActivity;
+import com.symevex.x.activity.TWActivity;
 import com.symevex.x.activity.ta.TAGDWDActivity;
 import com.symevex.x.activity.ta.TaDynamicActivity;
 import com.symevex.x.activity.ta.TaMainActivity;
@@ -18,83 +22,153 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubhost.AppHost;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J49 author home, J50 author lists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class AuthorJobTest {
     @Before
     public void server() throws Exception {
         AppHost.startServer(null);
         XApplication.loading = null;
+        XApplication.saveKeyString("userid", "1001");
     }
 
-    static void dump(String tag) {
-        Activity a = AppHost.top();
-        System.out.println("=== " + tag + " " + a.getClass().getSimpleName() + " toast=" + ShadowToast.getTextOfLatestToast());
-        System.out.println(AppHost.screenText(a));
+    static Activity open(Class<?> cls, String userid) throws Exception {
+        Activity a = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("userid", userid));
+        AppHost.settle(2);
+        return a;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return AppHost.screenText(a).toString().contains(text);
+    }
+
+    static void tab(Activity ta, int i) throws Exception {
+        ((ViewPager) ta.findViewById(R.id.viewpager)).setCurrentItem(i);
+        AppHost.settle(2);
+    }
+
+    static int links(String kind, int uid, int module, int id) {
+        int n = 0;
+        for (JsonObject o : AppHost.server.store.all(kind)) {
+            if (o.get("USERID").getAsInt() == uid && (module < 0 || o.get("MODULEID").getAsInt() == module)
+                    && (id < 0 || o.get(module < 0 ? "CELEID" : "CONTENTID").getAsInt() == id)) n++;
+        }
+        return n;
     }
 
     @Test
-    public void exploreHome() throws Exception {
-        XApplication.saveKeyString("userid", "1001");
+    public void linkOpensAuthorHomeWithTabsFollowAskAndShare() throws Exception {
         XApplication.saveKeyint("isloding", 1);
-        Activity s = AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("symevex://mlink/mLinkMingRenZhuYe?CELEID=1")).setClass(RuntimeEnvironment.getApplication(), StartActivity.class));
+        AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("symevex://mlink/mLinkMingRenZhuYe?CELEID=1"))
+                .setClass(RuntimeEnvironment.getApplication(), StartActivity.class));
         AppHost.settle(4);
-        dump("link");
-        for (Activity x : AppHost.stack) System.out.println("stack " + x + " " + x.isFinishing() + " " + x.getIntent().getExtras());
         Activity ta = AppHost.top();
-        ViewPager vp = ta.findViewById(R.id.viewpager);
-        System.out.println("tabs " + (vp.getAdapter() == null ? -1 : vp.getAdapter().getCount()));
-        for (int i = 0; vp.getAdapter() != null && i < vp.getAdapter().getCount(); i++) {
-            vp.setCurrentItem(i);
-            AppHost.settle(2);
-            android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(i);
-            RecyclerView rv = f.getView().findViewById(R.id.recyler_view);
-            com.symevex.x.adapter.BaseAdapter<?> in = (com.symevex.x.adapter.BaseAdapter<?>) ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter();
-            System.out.println("tab" + i + " " + f.getClass().getSimpleName() + " " + in.listData.size() + " " + (in.listData.isEmpty() ? "" : new com.google.gson.Gson().toJson(in.listData.get(0))));
-        }
+        assertTrue(ta instanceof TaMainActivity);
+        List<String> head = AppHost.screenText(ta);
+        assertTrue(head.toString(), head.containsAll(java.util.Arrays.asList("陈东海", "1001 关注", "已关注", "运行中计划", "已成功计划")));
+        assertTrue(shows(ta, "降准落地后的市场机会（第4期）"));
+        tab(ta, 1);
+        assertTrue(shows(ta, "A股策略周报"));
+        tab(ta, 2);
+        assertTrue(shows(ta, "贵州茅台放量突破平台"));
+        tab(ta, 3);
+        assertTrue(shows(ta, "平安银行现在还能买吗？"));
+        tab(ta, 4);
+        assertTrue(shows(ta, "贵州茅台波段计划7号"));
+
         ta.findViewById(R.id.but_tw).performClick();
         AppHost.settle(1);
-        dump("ask");
+        assertTrue(AppHost.top() instanceof TWActivity);
+        AppHost.top().finish();
         ta.findViewById(R.id.item_gz_user_but_gz).performClick();
         AppHost.settle(2);
-        dump("follow");
+        assertEquals("取消关注！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, links("follows", 1001, -1, 1));
         ta.findViewById(R.id.but_tw).performClick();
         AppHost.settle(1);
-        dump("ask2");
+        assertEquals("关注后才能提问", ShadowToast.getTextOfLatestToast());
+
+        ta.findViewById(R.id.ico_right_sertch).performClick();
+        AppHost.settle(1);
+        assertTrue(AppHost.top() instanceof GDShareActivity);
+        assertTrue(AppHost.top().getIntent().getStringExtra("url").endsWith("?share=1"));
     }
 
-    @org.junit.Ignore @Test
-    public void exploreLists() throws Exception {
-        XApplication.saveKeyString("userid", "1001");
-        Activity d = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), TaDynamicActivity.class).putExtra("userid", "1"));
+    @Test
+    public void viewLinkShowsThatAuthorsPlansAndNoPlanTabsWithoutThem() throws Exception {
+        Activity ta = AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("symevex://ta?id=8"))
+                .setClass(RuntimeEnvironment.getApplication(), TaMainActivity.class));
         AppHost.settle(2);
-        dump("dyn");
-        Activity g = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), TAGDWDActivity.class).putExtra("userid", "1"));
-        AppHost.settle(2);
-        dump("gd");
+        assertEquals(6, ((ViewPager) ta.findViewById(R.id.viewpager)).getAdapter().getCount());
+        tab(ta, 4);
+        assertTrue(shows(ta, "恒瑞医药波段计划6号"));
+        tab(ta, 5);
+        assertTrue(shows(ta, "中国平安波段计划3号"));
+        Activity two = open(TaMainActivity.class, "2");
+        assertEquals(4, ((ViewPager) two.findViewById(R.id.viewpager)).getAdapter().getCount());
+        // an unknown author: the server refuses and no tabs are built
+        Activity none = open(TaMainActivity.class, "99");
+        assertNull(((ViewPager) none.findViewById(R.id.viewpager)).getAdapter());
+    }
+
+    @Test
+    public void authorListsWithLikeAndFollow() throws Exception {
+        Activity d = open(TaDynamicActivity.class, "1");
+        assertTrue(shows(d, "发布了一篇文章") && shows(d, "发布了一个观点"));
+
+        Activity g = open(TAGDWDActivity.class, "1");
+        assertTrue(shows(g, "今天大盘缩量震荡，贵州茅台短线支撑明显，回踩可低吸。"));
         g.findViewById(R.id.item_gz_good_but).performClick();
         AppHost.settle(2);
-        dump("gd like");
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, links("likes", 1001, 9, -1));
         g.findViewById(R.id.item_gz_good_but).performClick();
         AppHost.settle(2);
-        dump("gd unlike");
-        Activity q = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), TaQaActivity.class).putExtra("userid", "2"));
-        AppHost.settle(2);
-        dump("qa");
+        assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, links("likes", 1001, 9, -1));
+
+        Activity q = open(TaQaActivity.class, "2");
+        assertTrue(shows(q, "恒瑞医药的分红政策会变吗？"));
         q.findViewById(R.id.item_gz_good_but).performClick();
         AppHost.settle(2);
-        dump("qa like");
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, links("likes", 1001, 3, -1));
         q.findViewById(R.id.item_gz_user_but_gz).performClick();
         AppHost.settle(2);
-        dump("qa follow");
-        Activity h = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), TAGDWDActivity.class).putExtra("type", 2));
+        assertEquals(0, links("follows", 1001, -1, 2));
+        assertTrue(shows(q, "+关注"));
+
+        Activity hot = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), TAGDWDActivity.class).putExtra("type", 2));
         AppHost.settle(2);
-        dump("hot");
-        h.findViewById(R.id.ico_right_sertch).performClick();
+        assertTrue(shows(hot, "可观"));
+        hot.findViewById(R.id.ico_right_sertch).performClick();
         AppHost.settle(1);
-        dump("hot search");
+        assertTrue(AppHost.top() instanceof SertchActivity);
+        assertEquals("观点搜索", SertchActivity.edit.getHint().toString());
+    }
+
+    @Test
+    public void loggedOutLikesAreRefusedAndFollowAsksToLogIn() throws Exception {
+        XApplication.saveKeyString("userid", "");
+        Activity g = open(TAGDWDActivity.class, "1");
+        g.findViewById(R.id.item_gz_good_but).performClick();
+        AppHost.settle(2);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.server.store.all("likes").isEmpty());
+        g.findViewById(R.id.item_gz_user_but_gz).performClick();
+        AppHost.settle(1);
+        assertTrue(AppHost.top() instanceof LoginActivity);
     }
 }

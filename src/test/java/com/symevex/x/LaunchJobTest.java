@@ -113,7 +113,7 @@ public class LaunchJobTest {
         AppHost.startServer(file.getPath());
 
         AppHost.launch(intent(MainActivity.class));
-        AppHost.settle(2);
+        AppHost.settleUntil(() -> AppHost.top() instanceof UpdateActivity, 8);
         Activity up = AppHost.top();
         assertTrue(up instanceof UpdateActivity);
         assertTrue(AppHost.screenText(up).contains("修复若干问题"));
@@ -139,7 +139,7 @@ public class LaunchJobTest {
         assertFalse(main.isFinishing());
         assertEquals(0, AppHost.server.store.all("startlogs").size());
         back(main);
-        AppHost.settle(1);
+        AppHost.settleUntil(() -> !AppHost.server.store.all("startlogs").isEmpty(), 8);
         assertTrue(main.isFinishing());
         List<JsonObject> logs = AppHost.server.store.all("startlogs");
         assertEquals(1, logs.size());

@@ -11,6 +11,7 @@ import com.symevex.x.activity.ChongZhiActivity;
 import com.symevex.x.activity.ChongZhiQTActivity;
 import com.symevex.x.activity.DaShangActivity;
 import com.symevex.x.activity.FFActivity;
+import com.symevex.x.activity.LoginActivity;
 import com.symevex.x.activity.MyWalletActivity;
 import com.symevex.x.app.XApplication;
 import com.symevex.x.wxapi.WXPayEntryActivity;
@@ -132,7 +133,13 @@ public class MoneyJobTest {
     }
 
     @Test
-    public void tipRulesBalanceTooLowWeChatUnpaidAndServerRefusal() throws Exception {
+    public void tipRulesLoginBalanceTooLowWeChatUnpaidAndServerRefusal() throws Exception {
+        XApplication.saveKeyString("userid", "");
+        Activity out = open(DaShangActivity.class, "CELEID", "2", "MODULEID", "1", "CONTENTID", "1");
+        click(out, R.id.bt_corfirm);
+        assertTrue(AppHost.top() instanceof LoginActivity);
+        assertTrue(rows("orders").isEmpty());
+
         // 1002 has 5: the balance can't pay 29, WeChat is checked and its order stays unpaid
         XApplication.saveKeyString("userid", "1002");
         Activity ds = open(DaShangActivity.class, "CELEID", "2", "MODULEID", "1", "CONTENTID", "1");

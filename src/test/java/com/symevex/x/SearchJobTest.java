@@ -29,8 +29,6 @@ import java.util.List;
 import stubhost.AppHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J47 search all, J48 search by kind. */

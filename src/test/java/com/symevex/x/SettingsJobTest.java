@@ -93,7 +93,7 @@ public class SettingsJobTest {
         Activity set = settings();
         assertEquals(View.GONE, set.findViewById(R.id.set_tc).getVisibility());
         set.findViewById(R.id.setting_updata_bug).performClick();
-        AppHost.settle(2);
+        AppHost.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 8);
         assertEquals("已是最新版本！", ShadowToast.getTextOfLatestToast());
 
         set.findViewById(R.id.setting_abut_we).performClick();
@@ -117,7 +117,7 @@ public class SettingsJobTest {
         ((EditText) fb.findViewById(R.id.feedback_content)).setText("  希望增加夜间模式 ");
         fb.findViewById(R.id.ico_right_sertch).performClick();
         List<JsonObject> rows = AppHost.server.store.all("feedbacks");
-        for (int k = 0; k < 8 && !fb.isFinishing(); k++) AppHost.settle(1);
+        AppHost.settleUntil(fb::isFinishing, 8);
         assertEquals(1, rows.size());
         assertEquals("希望增加夜间模式", rows.get(0).get("CONTENT").getAsString());
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());

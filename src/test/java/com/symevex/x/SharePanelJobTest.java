@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -116,7 +117,10 @@ public class SharePanelJobTest {
         for (int i = 0; i < g.getAdapter().getCount(); i++) {
             if (platform.equals(g.getAdapter().getItem(i))) {
                 g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
-                AppHost.settle(2);
+                AppHost.settle(1);
+                // until the image download's progress dialog is gone
+                AppHost.settleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                        || !ShadowDialog.getLatestDialog().isShowing(), 8);
                 return;
             }
         }

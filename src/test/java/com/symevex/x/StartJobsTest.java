@@ -124,7 +124,8 @@ public class StartJobsTest {
             assertEquals(base + "course/1.html", i.getStringExtra("byrul"));
         }
 
-        Activity ta = link("symevex://mlink/mLinkMingRenZhuYe?CELEID=2", TaMainActivity.class);
+        final Activity ta = link("symevex://mlink/mLinkMingRenZhuYe?CELEID=2", TaMainActivity.class);
+        AppHost.settleUntil(() -> AppHost.screenText(ta).contains("林晓雨"), 6);
         assertEquals("2", ta.getIntent().getStringExtra("userid"));
         assertTrue(AppHost.screenText(ta).contains("林晓雨"));
 
@@ -154,7 +155,8 @@ public class StartJobsTest {
     public void anOpenedNotificationOpensTheScreenOfItsModel() throws Exception {
         assertEquals("1", opened("{\"model\":\"3\",\"id\":\"1\"}", DetailsWDActivity.class).getIntent().getStringExtra("id"));
         assertEquals(base + "h5/zhitou", opened("{\"model\":\"8\",\"url\":\"" + base + "h5/zhitou\"}", ZTDetailsActivity.class).getIntent().getStringExtra("url"));
-        Activity ta = opened("{\"model\":\"100\",\"id\":\"2\"}", TaMainActivity.class);
+        final Activity ta = opened("{\"model\":\"100\",\"id\":\"2\"}", TaMainActivity.class);
+        AppHost.settleUntil(() -> AppHost.screenText(ta).contains("林晓雨"), 6);
         assertEquals("2", ta.getIntent().getStringExtra("userid"));
         assertTrue(AppHost.screenText(ta).contains("林晓雨"));
         for (String model : new String[]{"15", "10"}) {
@@ -218,7 +220,7 @@ public class StartJobsTest {
         assertTrue(AppHost.screenText(up).contains("修复若干问题"));
         assertEquals(View.VISIBLE, up.findViewById(R.id.appUp_bgx).getVisibility());
         up.findViewById(R.id.appUp_gx).performClick();
-        AppHost.settle(3);
+        AppHost.settleUntil(() -> installer() != null, 10);
         assertTrue(up.isFinishing());
         Intent install = installer();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -238,7 +240,7 @@ public class StartJobsTest {
         assertTrue(up.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(up.isFinishing());
         up.findViewById(R.id.appUp_gx).performClick();
-        AppHost.settle(3);
+        AppHost.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10);
         Activity dl = AppHost.top();
         assertTrue(dl instanceof AppXiaZaiActivity);
         assertTrue(AppHost.screenText(dl).contains("下载失败，点击重试"));

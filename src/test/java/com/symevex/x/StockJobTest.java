@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J42–J46: watch list, market boards, stock detail, follow a stock, stock search (issues 17 and 9). */
 @RunWith(RobolectricTestRunner.class)
+// a tall screen, so that whole lists are laid out and their texts can be read
 @Config(qualifiers = "w400dp-h9000dp")
 public class StockJobTest {
     @Before

@@ -21,7 +21,6 @@ import com.symevex.x.activity.NGActivity;
 import com.symevex.x.activity.StockMainActivity;
 import com.symevex.x.activity.TWActivity;
 import com.symevex.x.activity.VideoActivity;
-import com.symevex.x.activity.ZLShareActivity;
 import com.symevex.x.activity.ZTDetailsActivity;
 import com.symevex.x.activity.ZTShareActivity;
 import com.symevex.x.activity.ZhuanTiDetailsActivity;
@@ -231,6 +230,7 @@ public class TabsJobTest {
         assertEquals(AppHost.server.baseUrl() + "course/1.html", web.getUrl());
         details.findViewById(R.id.vedio_buy).performClick();
         assertEquals(AppHost.server.baseUrl() + "course/1/buy.html", web.getUrl());
+        AppHost.settle(1);
 
         tj.findViewById(R.id.home_top_zt).performClick();
         AppHost.settle(2);
@@ -437,14 +437,14 @@ public class TabsJobTest {
 
         page.findViewById(R.id.ico_right_sertch).performClick();
         AppHost.settle(1);
-        assertTrue(AppHost.top() instanceof ZTShareActivity);
+        assertTrue(AppHost.top() instanceof GDShareActivity);
         assertEquals(url + "?share=1", AppHost.top().getIntent().getStringExtra("url"));
 
         Object bridge = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.item_gz_content)).getView()).getJavascriptInterface("kelai");
         bridge.getClass().getMethod("h5Bridge", String.class).invoke(bridge,
                 "{\"fn\":\"share\",\"HREF\":\"/article/3.html\",\"TITLE\":\"t\",\"INTRO\":\"i\",\"MODULEID\":1,\"CONTENTID\":3,\"CELEID\":2}");
         AppHost.settle(1);
-        assertTrue(AppHost.top() instanceof ZLShareActivity);
+        assertTrue(AppHost.top() instanceof GDShareActivity);
         assertEquals("3", AppHost.top().getIntent().getStringExtra("CONTENTID"));
         bridge.getClass().getMethod("h5Bridge", String.class).invoke(bridge, "{\"fn\":\"follow\",\"CELEID\":6}");
         AppHost.settle(1);

@@ -873,6 +873,9 @@ public class DetailsWZActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 size = 30;
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
+                plRecyclerView.refreshComplete(0);
             }
         }, moduleid, wzid, page + "", size + "");
     }
