@@ -192,6 +192,22 @@ public class TabsJobTest {
         assertEquals(16, log.get("CONTENTID").getAsInt());
         assertEquals(9, log.get("MODULEID").getAsInt());
         assertEquals(8, log.get("CELEID").getAsInt());
+
+        // the people strip: a follow takes the person off it; the section links switch tab and page
+        RecyclerView strip = tj.findViewById(R.id.related_recyclerview);
+        assertEquals(6, strip.getAdapter().getItemCount());
+        strip.scrollToPosition(2);
+        AppHost.settle(1);
+        click(rows(strip, "王建国").get(0), R.id.item_gz_user_but_gz);
+        assertTrue(follows(1001, 3));
+        strip = tj.findViewById(R.id.related_recyclerview);
+        assertEquals(5, strip.getAdapter().getItemCount());
+        rows(list(tj), "大V观点").get(0).findViewById(R.id.item_txt_title_3).performClick();
+        AppHost.settle(1);
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.home_viewpage)).getCurrentItem());
+        rows(list(tj), "推荐名人").get(0).findViewById(R.id.item_txt_title_3).performClick();
+        AppHost.settle(1);
+        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_viewpage)).getCurrentItem());
     }
 
     /** J13 header, J19, J20, J22, J23: the four shortcuts of the recommended header open their lists. */
