@@ -115,6 +115,7 @@ public class SettingsJobTest {
         fb.findViewById(R.id.ico_right_sertch).performClick();
         assertEquals("请输入反馈内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) fb.findViewById(R.id.feedback_content)).setText("  希望增加夜间模式 ");
+        Thread.sleep(350); // xUtils drops an @Event click that follows another within 300 ms
         fb.findViewById(R.id.ico_right_sertch).performClick();
         List<JsonObject> rows = AppHost.server.store.all("feedbacks");
         AppHost.settleUntil(fb::isFinishing, 8);
