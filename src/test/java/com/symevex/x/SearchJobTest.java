@@ -128,6 +128,23 @@ public class SearchJobTest {
     }
 
     @Test
+    public void stockSearchAfterLoadMoreStartsOver() throws Exception {
+        Activity s = searchKind(5, "股票搜索");
+        query(s, "6");
+        RecyclerView rv = s.findViewById(R.id.recyler_view);
+        int first = rows(rv).size();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppHost.settle(1);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppHost.settle(2);
+        assertEquals(first, rows(rv).size());
+        query(s, "GZMT");
+        List<?> found = rows(rv);
+        assertEquals(2, found.size());
+        assertEquals("贵州茅台", ((com.symevex.webstock.stock.entity.SertchStockResult.ListBean) found.get(1)).getStockname());
+    }
+
+    @Test
     public void searchByKindPeopleAnswersAndSpecialColumns() throws Exception {
         Activity s = searchKind(3, "可来号搜索");
         query(s, "分析师");

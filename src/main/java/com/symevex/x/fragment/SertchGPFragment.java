@@ -157,7 +157,7 @@ public class SertchGPFragment extends XLibraryLazyFragment {
 
             // addTextChangedListener adds a watcher rather than replacing one. Each pass through
             // this branch adds another watcher, and every edit then calls getData once per
-            // watcher. page is not touched here.
+            // watcher. Each edit is a new query, so it starts from page 1.
             SertchActivity.edit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -172,6 +172,7 @@ public class SertchGPFragment extends XLibraryLazyFragment {
                 @Override
                 public void afterTextChanged(Editable s) {
 
+                    page = 1;
                     getData(null);
                 }
             });
@@ -190,9 +191,11 @@ public class SertchGPFragment extends XLibraryLazyFragment {
 
 
     /**
-     * context is not read in this method; callers pass the activity or null.
+     * context is given by the user-started searches (the activity) and null otherwise.
      */
     private void getData(Context context) {
+        // A user-started search (context given) starts again from page 1.
+        if (context != null) page = 1;
         // An empty query sends no request and leaves the list and the refresh state as they are.
         if (!SertchActivity.edit.getText().toString().isEmpty()) {
             switch (SertchActivity.sertchType) {
