@@ -16,14 +16,24 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 public class ListNoEndItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int height;
-    private final int padding;
+    /** 左右留白,像素 */
+    protected int left;
+    protected int right;
     private final Paint paint = new Paint();
 
-    private ListNoEndItemDecoration(int height, int padding, int color) {
+    protected ListNoEndItemDecoration(int height, int left, int right, int color) {
         this.height = height;
-        this.padding = padding;
+        this.left = left;
+        this.right = right;
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
+    }
+
+    /**
+     * 共 count 项时第 position 项下面是否画线:最后一项不画
+     */
+    protected boolean hasDivider(int position, int count) {
+        return position >= 0 && position < count - 1;
     }
 
     private boolean hasDivider(View child, RecyclerView parent) {
@@ -34,10 +44,9 @@ public class ListNoEndItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (adapter instanceof LRecyclerViewAdapter) {
             LRecyclerViewAdapter wrapper = (LRecyclerViewAdapter) adapter;
-            int inner = wrapper.toInnerPosition(position);
-            return inner >= 0 && inner < wrapper.getInnerAdapter().getItemCount() - 1;
+            return hasDivider(wrapper.toInnerPosition(position), wrapper.getInnerAdapter().getItemCount());
         }
-        return position < adapter.getItemCount() - 1;
+        return hasDivider(position, adapter.getItemCount());
     }
 
     @Override
@@ -54,7 +63,7 @@ public class ListNoEndItemDecoration extends RecyclerView.ItemDecoration {
             }
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + lp.bottomMargin + Math.round(child.getTranslationY());
-            c.drawRect(child.getLeft() + padding, top, child.getRight() - padding, top + height, paint);
+            c.drawRect(child.getLeft() + left, top, child.getRight() - right, top + height, paint);
         }
     }
 
@@ -101,7 +110,7 @@ public class ListNoEndItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         public ListNoEndItemDecoration build() {
-            return new ListNoEndItemDecoration(height, padding, color);
+            return new ListNoEndItemDecoration(height, padding, padding, color);
         }
     }
 }

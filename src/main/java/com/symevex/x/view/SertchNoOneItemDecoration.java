@@ -1,64 +1,21 @@
 package com.symevex.x.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 /**
  * 搜索结果分割线:第一项(搜索页的标题行)下面不画,其余每一项下面画一条线
  * (LRecyclerViewAdapter 的头部与刷新、加载行不画)
  */
-public class SertchNoOneItemDecoration extends RecyclerView.ItemDecoration {
-
-    private final int height;
-    private final int leftPadding;
-    private final int rightPadding;
-    private final Paint paint = new Paint();
+public class SertchNoOneItemDecoration extends ListNoEndItemDecoration {
 
     private SertchNoOneItemDecoration(int height, int leftPadding, int rightPadding, int color) {
-        this.height = height;
-        this.leftPadding = leftPadding;
-        this.rightPadding = rightPadding;
-        paint.setColor(color);
-        paint.setStyle(Paint.Style.FILL);
-    }
-
-    private boolean hasDivider(View child, RecyclerView parent) {
-        int position = parent.getChildAdapterPosition(child);
-        RecyclerView.Adapter adapter = parent.getAdapter();
-        if (position == RecyclerView.NO_POSITION || adapter == null) {
-            return false;
-        }
-        if (adapter instanceof LRecyclerViewAdapter) {
-            LRecyclerViewAdapter wrapper = (LRecyclerViewAdapter) adapter;
-            int inner = wrapper.toInnerPosition(position);
-            return inner > 0 && inner < wrapper.getInnerAdapter().getItemCount();
-        }
-        return position > 0;
+        super(height, leftPadding, rightPadding, color);
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, hasDivider(view, parent) ? height : 0);
-    }
-
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (!hasDivider(child, parent)) {
-                continue;
-            }
-            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int top = child.getBottom() + lp.bottomMargin + Math.round(child.getTranslationY());
-            c.drawRect(child.getLeft() + leftPadding, top, child.getRight() - rightPadding, top + height, paint);
-        }
+    protected boolean hasDivider(int position, int count) {
+        return position > 0 && position < count;
     }
 
     public static class Builder {
