@@ -296,6 +296,12 @@ public class ContentJobTest {
     public void askingSendsThePickedPersonAndStock() throws Exception {
         login("1001");
         Activity tw = open(TWActivity.class);
+        // no stock picked: the question goes out without one
+        ((EditText) tw.findViewById(R.id.tw_edit_text)).setText("后市怎么看？");
+        click(tw, R.id.ico_right_sertch);
+        AppHost.settleUntil(tw::isFinishing, 5);
+        assertEquals("", rows("questions").get(rows("questions").size() - 1).get("STOCK").getAsString());
+        tw = open(TWActivity.class);
         click(tw, R.id.tw_zhao_ren);
         Activity follow = AppHost.top();
         assertTrue(follow instanceof MyFollowActivity);

@@ -2,6 +2,7 @@ package com.symevex.x;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -105,6 +106,10 @@ public class MoneyJobTest {
         click(qt, R.id.je_but_qd);
         assertEquals("金额不能大于500", ShadowToast.getTextOfLatestToast());
         assertFalse(qt.isFinishing());
+        // the field takes whole yuan only: a typed decimal point is dropped
+        je.setText("");
+        je.onCreateInputConnection(new EditorInfo()).commitText("12.5", 1);
+        assertEquals("125", je.getText().toString());
         je.setText("50");
         click(qt, R.id.je_but_qd);
         assertTrue(qt.isFinishing());

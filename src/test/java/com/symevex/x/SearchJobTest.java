@@ -87,6 +87,10 @@ public class SearchJobTest {
         int vp = types.indexOf(909);
         assertEquals("[909, 9, 9, 9, 1003, 100]", types.subList(vp, vp + 6).toString());
         RecyclerView rv = s.findViewById(R.id.sertch_all_recyclerview);
+        // the Q&A section shows its answers in expandable text
+        rv.scrollToPosition(types.indexOf(1004));
+        AppHost.settle(1);
+        assertTrue(AppHost.screenText(s).contains("个人看法：浦发银行基本面稳健，建议结合仓位分批操作，不宜重仓追涨。"));
         rv.scrollToPosition(vp + 5);
         AppHost.settle(1);
         assertTrue(AppHost.screenText(s).contains("查看更多观点"));
