@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,6 +129,7 @@ public class SharePanelJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start program runs it
     public void thePanelListsTheOpenedPlatformsAndSharesTheData() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog dialog = panel(activity, base + "img/zhitou.png");
