@@ -160,10 +160,13 @@ public class StartJobsTest {
         assertEquals("2", ta.getIntent().getStringExtra("userid"));
         assertTrue(AppHost.screenText(ta).contains("林晓雨"));
         for (String model : new String[]{"15", "10"}) {
-            Activity gd = opened("{\"model\":\"" + model + "\",\"id\":\"1\",\"title\":\"快讯\",\"url\":\"" + base + "news/500.html\"}", GDDetailsActivity.class);
+            Activity gd = opened("{\"model\":\"" + model + "\",\"id\":\"1\",\"title\":\"快讯\",\"url\":\"" + base + "news/500.html\",\"shareUrl\":\"" + base + "news/500.html\"}", GDDetailsActivity.class);
             assertEquals(model, gd.getIntent().getStringExtra("moduleid"));
             assertEquals("1", gd.getIntent().getStringExtra("CONTENTID"));
             assertTrue(AppHost.screenText(gd).contains("快讯"));
+            gd.findViewById(R.id.ico_right_sertch).performClick();
+            AppHost.settle(1);
+            assertEquals(base + "news/500.html?share=1", AppHost.top().getIntent().getStringExtra("url"));
         }
         Intent wz = opened("{\"model\":\"1\",\"id\":\"2\"}", DetailsWZActivity.class).getIntent();
         assertEquals("1", wz.getStringExtra("moduleid"));

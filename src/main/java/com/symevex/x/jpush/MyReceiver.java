@@ -85,13 +85,22 @@ public class MyReceiver extends BroadcastReceiver {
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     } else if (push.getModel().equalsIgnoreCase("15")) {
-                        // In this branch, "15" and "10" pass only moduleid, CONTENTID, title and
-                        // url. The cold-start branch below adds the share and author extras.
+                        // "15" and "10" hand on the share and author extras, as the cold-start
+                        // branch below does.
                         Intent i = new Intent(context, GDDetailsActivity.class);
                         i.putExtra("moduleid", "" + push.getModel());
                         i.putExtra("CONTENTID", "" + push.getId());
                         i.putExtra("url", push.getUrl());
                         i.putExtra("title", push.getTitle());
+                        i.putExtra("isSave", 0);
+                        i.putExtra("shareUrl", push.getShareUrl());
+                        i.putExtra("ptimg", push.getPtimg());
+                        i.putExtra("contents", push.getContents());
+                        i.putExtra("CELEID", push.getCELEID());
+                        i.putExtra("userimg", push.getUserimg());
+                        i.putExtra("username", push.getUsername());
+                        i.putExtra("userintro", push.getUserintro());
+                        i.putExtra("usertypeimg", push.getUsertypeimg());
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     } else if (push.getModel().equalsIgnoreCase("10")) {
@@ -100,6 +109,15 @@ public class MyReceiver extends BroadcastReceiver {
                         i.putExtra("CONTENTID", "" + push.getId());
                         i.putExtra("title", push.getTitle());
                         i.putExtra("url", push.getUrl());
+                        i.putExtra("isSave", 0);
+                        i.putExtra("shareUrl", push.getShareUrl());
+                        i.putExtra("ptimg", push.getPtimg());
+                        i.putExtra("contents", push.getContents());
+                        i.putExtra("CELEID", push.getCELEID());
+                        i.putExtra("userimg", push.getUserimg());
+                        i.putExtra("username", push.getUsername());
+                        i.putExtra("userintro", push.getUserintro());
+                        i.putExtra("usertypeimg", push.getUsertypeimg());
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     } else {
