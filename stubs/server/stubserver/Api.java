@@ -21,6 +21,8 @@ import java.util.Map;
 
 public class Api {
     static final int ART = 1, VP = 9, QA = 3, PLAN = 4, COURSE = 6, TOPIC = 8, COL = 11, CELE = 100;
+    /** An opinion as a news row: the favourites list shows and removes saved opinions under it. */
+    static final int NEWS_VP = 10;
 
     /** One request: its parameters (names lower-cased), the server's base URL, the user. */
     public static class Req {
@@ -863,6 +865,7 @@ public class Api {
         handlers.put("SAVE", r -> {
             if (r.user == null) return notLoggedIn();
             int m = r.i(0, "moduleid"), id = r.i(0, "contentid");
+            if (m == NEWS_VP) m = VP;
             if (item(m, id) == null) return err(404, "内容不存在");
             return toggle(r, "saves", m, id, "收藏成功", "已取消收藏");
         });
@@ -965,7 +968,12 @@ public class Api {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject s : newest(st.where("saves", "USERID", r.uid()))) {
                 JsonObject o = item(num(s, "MODULEID"), num(s, "CONTENTID"));
-                if (o != null) out.add(num(s, "MODULEID") == QA ? qa(r, o) : view(r, num(s, "MODULEID"), o));
+                if (o == null) continue;
+                JsonObject v = num(s, "MODULEID") == QA ? qa(r, o) : view(r, num(s, "MODULEID"), o);
+                // the list titles a question by TITLE and shows opinions as news rows, type 10
+                if (num(s, "MODULEID") == QA) v.addProperty("TITLE", str(v, "QUESTION"));
+                if (num(s, "MODULEID") == VP) v.addProperty("MODULEID", NEWS_VP);
+                out.add(v);
             }
             return page(out, r.i(1, "page"), 10);
         });

@@ -114,22 +114,44 @@ public class MyListsJobTest {
         assertTrue(titles.contains("您的提问已被林晓雨回答。"));
     }
 
+    /** Taps the remove button of the row that shows the title. */
+    private static void remove(View root, String title) throws Exception {
+        for (View row : rowsOf(root)) {
+            if (texts(row, R.id.item_gz_title).contains(title)) row.findViewById(R.id.item_gz_user_img_2).performClick();
+        }
+        AppHost.settle(1);
+    }
+
+    private static List<View> rowsOf(View v) {
+        List<View> out = new ArrayList<>();
+        if (v instanceof RecyclerView) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) out.add(((ViewGroup) v).getChildAt(k));
+        } else if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) out.addAll(rowsOf(((ViewGroup) v).getChildAt(k)));
+        }
+        return out;
+    }
+
     @Test
     public void favouritesListAndEditModeRemovesOnTheServer() throws Exception {
+        AppHost.server.store.all("saves").add(link("saves", 1001, "CONTENTID", 3, 1));
         Activity a = open(intent(MyCollectionActivity.class));
         View root = a.getWindow().getDecorView();
         String title = AppHost.server.store.byId("articles", 2).get("TITLE").getAsString();
-        assertTrue(texts(root, R.id.item_gz_title).contains(title));
+        List<String> titles = texts(root, R.id.item_gz_title);
+        assertTrue(titles.contains(title));
+        // a saved question shows its text, a saved opinion (module 9) its news item
+        assertTrue(titles.toString(), titles.contains("平安银行现在还能买吗？"));
+        assertTrue(titles.toString(), titles.contains("快讯：恒瑞医药发布重要公告"));
         a.findViewById(R.id.title_right_but).performClick();
         AppHost.settle(1);
         assertEquals("取消", ((TextView) a.findViewById(R.id.title_right_but)).getText().toString());
-        List<View> remove = new ArrayList<>();
-        views(root, R.id.item_gz_user_img_2, remove);
-        remove.get(0).performClick();
-        AppHost.settle(1);
+        remove(root, title);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.server.store.link("saves", 1001, 1, 2));
         assertFalse(texts(root, R.id.item_gz_title).contains(title));
+        remove(root, "快讯：恒瑞医药发布重要公告");
+        assertNull(AppHost.server.store.link("saves", 1001, 9, 3));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.symevex.x.activity.CelebrityListActivity;
 import com.symevex.x.activity.FindWDActivity;
 import com.symevex.x.activity.FindZLListActivity;
+import com.symevex.x.activity.GDDetailsActivity;
 import com.symevex.x.activity.GDShareActivity;
 import com.symevex.x.activity.LoginActivity;
 import com.symevex.x.activity.MainActivity;
@@ -182,10 +183,16 @@ public class TabsJobTest {
         assertNotNull(AppHost.server.store.link("likes", 1001, 9, 16));
         assertEquals(Integer.parseInt(before.trim()) + 1, Integer.parseInt(dz.getNum().trim()));
 
+        // the opinion opens its news item and shares its link
+        rows(list(tj), "吴立新").get(0).performClick();
+        AppHost.settle(1);
+        assertTrue(AppHost.top() instanceof GDDetailsActivity);
+        assertEquals("快讯：五粮液发布重要公告", AppHost.top().getIntent().getStringExtra("title"));
         click(rows(list(tj), "吴立新").get(0), R.id.item_dz_more);
         Activity share = AppHost.top();
         assertTrue(share instanceof GDShareActivity);
         assertEquals("16", share.getIntent().getStringExtra("CONTENTID"));
+        assertTrue(share.getIntent().getStringExtra("url").startsWith(AppHost.server.baseUrl() + "news/515.html"));
         share.findViewById(R.id.fx_wx).performClick();
         AppHost.settle(1);
         JsonObject log = last("sharelogs");
