@@ -967,12 +967,13 @@ public class Api {
             if (r.user == null) return notLoggedIn();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject s : newest(st.where("saves", "USERID", r.uid()))) {
-                JsonObject o = item(num(s, "MODULEID"), num(s, "CONTENTID"));
+                int m = num(s, "MODULEID");
+                JsonObject o = item(m, num(s, "CONTENTID"));
                 if (o == null) continue;
-                JsonObject v = num(s, "MODULEID") == QA ? qa(r, o) : view(r, num(s, "MODULEID"), o);
+                JsonObject v = m == QA ? qa(r, o) : view(r, m, o);
                 // the list titles a question by TITLE and shows opinions as news rows, type 10
-                if (num(s, "MODULEID") == QA) v.addProperty("TITLE", str(v, "QUESTION"));
-                if (num(s, "MODULEID") == VP) v.addProperty("MODULEID", NEWS_VP);
+                if (m == QA) v.addProperty("TITLE", str(v, "QUESTION"));
+                if (m == VP) v.addProperty("MODULEID", NEWS_VP);
                 out.add(v);
             }
             return page(out, r.i(1, "page"), 10);

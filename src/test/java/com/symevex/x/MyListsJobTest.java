@@ -116,20 +116,14 @@ public class MyListsJobTest {
 
     /** Taps the remove button of the row that shows the title. */
     private static void remove(View root, String title) throws Exception {
-        for (View row : rowsOf(root)) {
-            if (texts(row, R.id.item_gz_title).contains(title)) row.findViewById(R.id.item_gz_user_img_2).performClick();
+        List<View> titles = new ArrayList<>();
+        views(root, R.id.item_gz_title, titles);
+        for (View row : titles) {
+            if (!title.equals(((TextView) row).getText().toString())) continue;
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.findViewById(R.id.item_gz_user_img_2).performClick();
         }
         AppHost.settle(1);
-    }
-
-    private static List<View> rowsOf(View v) {
-        List<View> out = new ArrayList<>();
-        if (v instanceof RecyclerView) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) out.add(((ViewGroup) v).getChildAt(k));
-        } else if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) out.addAll(rowsOf(((ViewGroup) v).getChildAt(k)));
-        }
-        return out;
     }
 
     @Test

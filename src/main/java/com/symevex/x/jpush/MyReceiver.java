@@ -92,15 +92,7 @@ public class MyReceiver extends BroadcastReceiver {
                         i.putExtra("CONTENTID", "" + push.getId());
                         i.putExtra("url", push.getUrl());
                         i.putExtra("title", push.getTitle());
-                        i.putExtra("isSave", 0);
-                        i.putExtra("shareUrl", push.getShareUrl());
-                        i.putExtra("ptimg", push.getPtimg());
-                        i.putExtra("contents", push.getContents());
-                        i.putExtra("CELEID", push.getCELEID());
-                        i.putExtra("userimg", push.getUserimg());
-                        i.putExtra("username", push.getUsername());
-                        i.putExtra("userintro", push.getUserintro());
-                        i.putExtra("usertypeimg", push.getUsertypeimg());
+                        shareExtras(i, push);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     } else if (push.getModel().equalsIgnoreCase("10")) {
@@ -109,15 +101,7 @@ public class MyReceiver extends BroadcastReceiver {
                         i.putExtra("CONTENTID", "" + push.getId());
                         i.putExtra("title", push.getTitle());
                         i.putExtra("url", push.getUrl());
-                        i.putExtra("isSave", 0);
-                        i.putExtra("shareUrl", push.getShareUrl());
-                        i.putExtra("ptimg", push.getPtimg());
-                        i.putExtra("contents", push.getContents());
-                        i.putExtra("CELEID", push.getCELEID());
-                        i.putExtra("userimg", push.getUserimg());
-                        i.putExtra("username", push.getUsername());
-                        i.putExtra("userintro", push.getUserintro());
-                        i.putExtra("usertypeimg", push.getUsertypeimg());
+                        shareExtras(i, push);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     } else {
@@ -227,6 +211,19 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     // 打印所有的 intent extra 数据
+    /** The share and author extras GDDetailsActivity reads, as the cold-start branches hand them on. */
+    private static void shareExtras(Intent i, PushResult push) {
+        i.putExtra("isSave", 0);
+        i.putExtra("shareUrl", push.getShareUrl());
+        i.putExtra("ptimg", push.getPtimg());
+        i.putExtra("contents", push.getContents());
+        i.putExtra("CELEID", push.getCELEID());
+        i.putExtra("userimg", push.getUserimg());
+        i.putExtra("username", push.getUsername());
+        i.putExtra("userintro", push.getUserintro());
+        i.putExtra("usertypeimg", push.getUsertypeimg());
+    }
+
     private static String printBundle(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
