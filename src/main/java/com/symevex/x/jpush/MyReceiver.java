@@ -210,7 +210,6 @@ public class MyReceiver extends BroadcastReceiver {
         }
     }
 
-    // 打印所有的 intent extra 数据
     /** The share and author extras GDDetailsActivity reads, as the cold-start branches hand them on. */
     private static void shareExtras(Intent i, PushResult push) {
         i.putExtra("isSave", 0);
@@ -224,6 +223,7 @@ public class MyReceiver extends BroadcastReceiver {
         i.putExtra("usertypeimg", push.getUsertypeimg());
     }
 
+    // 打印所有的 intent extra 数据
     private static String printBundle(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
