@@ -866,6 +866,9 @@ public class Api {
             if (r.user == null) return notLoggedIn();
             int m = r.i(0, "moduleid"), id = r.i(0, "contentid");
             if (m == NEWS_VP) m = VP;
+            // An opinion's news page sends the opinion's NEWSID: the save goes on the opinion.
+            List<JsonObject> news = m == VP && item(m, id) == null ? st.where("viewpoints", "NEWSID", id) : List.of();
+            if (!news.isEmpty()) id = news.get(0).get("ID").getAsInt();
             if (item(m, id) == null) return err(404, "内容不存在");
             return toggle(r, "saves", m, id, "收藏成功", "已取消收藏");
         });

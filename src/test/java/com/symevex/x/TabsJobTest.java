@@ -188,6 +188,17 @@ public class TabsJobTest {
         AppHost.settle(1);
         assertTrue(AppHost.top() instanceof GDDetailsActivity);
         assertEquals("快讯：五粮液发布重要公告", AppHost.top().getIntent().getStringExtra("title"));
+        // its share panel saves the opinion itself, and takes the save back
+        View page = AppHost.top().getWindow().getDecorView();
+        click(page, R.id.ico_right_sertch);
+        Activity panel = AppHost.top();
+        click(panel.getWindow().getDecorView(), R.id.share_ico_sc);
+        assertTrue(texts(panel.getWindow().getDecorView()).contains("取消收藏"));
+        assertNotNull(AppHost.server.store.link("saves", 1001, 9, 16));
+        click(panel.getWindow().getDecorView(), R.id.share_ico_sc);
+        assertTrue(texts(panel.getWindow().getDecorView()).contains("收藏"));
+        assertNull(AppHost.server.store.link("saves", 1001, 9, 16));
+        panel.finish();
         click(rows(list(tj), "吴立新").get(0), R.id.item_dz_more);
         Activity share = AppHost.top();
         assertTrue(share instanceof GDShareActivity);
