@@ -41,10 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchJobTest {
     @Before
     public void server() throws Exception {
-        XApplication.loading = null;
-        // xUtils keeps the first test's Application, and with it the app's preferences
-        org.xutils.x.app().getSharedPreferences("app", android.content.Context.MODE_PRIVATE).edit().clear().commit();
-        AppHost.startServer(null);
+        AccountJobTest.reset();
     }
 
     private static Intent intent(Class<?> cls) {

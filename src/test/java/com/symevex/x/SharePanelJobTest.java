@@ -21,7 +21,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.GridView;
 
-import com.symevex.x.app.XApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,10 +78,7 @@ public class SharePanelJobTest {
 
     @Before
     public void server() throws Exception {
-        XApplication.loading = null;
-        // xUtils keeps the first test's Application, and with it the app's preferences
-        org.xutils.x.app().getSharedPreferences("app", android.content.Context.MODE_PRIVATE).edit().clear().commit();
-        AppHost.startServer(null);
+        AccountJobTest.reset();
         app = RuntimeEnvironment.getApplication();
         base = AppHost.server.baseUrl();
         // the ShareSDK stand-in reaches the system through x.app(), which xUtils keeps from the first test

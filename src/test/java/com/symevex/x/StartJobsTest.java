@@ -56,10 +56,7 @@ public class StartJobsTest {
 
     @Before
     public void server() throws Exception {
-        XApplication.loading = null;
-        // xUtils keeps the first test's Application, and with it the app's preferences
-        org.xutils.x.app().getSharedPreferences("app", android.content.Context.MODE_PRIVATE).edit().clear().commit();
-        AppHost.startServer(null);
+        AccountJobTest.reset();
         app = RuntimeEnvironment.getApplication();
         base = AppHost.server.baseUrl();
     }
