@@ -187,6 +187,45 @@ public class MyListsJobTest {
         assertTrue(all(a.fragments.get(2).getView()).contains("降准落地后的市场机会"));
     }
 
+    /** Each of columns, courses and topics gets twelve more items, all subscribed to by user 1001. */
+    private static void subscribeTwelve() {
+        String[] kinds = {"columns", "courses", "topics"};
+        int[] modules = {11, 6, 8};
+        for (int k = 0; k < 3; k++) {
+            for (int id = 101; id <= 112; id++) {
+                JsonObject item = AppHost.server.store.all(kinds[k]).get(0).deepCopy();
+                item.addProperty("ID", id);
+                AppHost.server.store.all(kinds[k]).add(item);
+                AppHost.server.store.all("subscribes").add(link("subscribes", 1001, "CONTENTID", modules[k], id));
+            }
+        }
+    }
+
+    @Test
+    public void subscriptionsAskAgainForAFailedPageAndKeepTheirRowsWhenShownAgain() throws Exception {
+        subscribeTwelve();
+        MyDingYueActivity a = (MyDingYueActivity) open(intent(MyDingYueActivity.class));
+        int[] tabs = {R.id.item_zt_zl, R.id.item_zt_gd, R.id.item_zt_zt};
+        for (int t = 0; t < 3; t++) {
+            a.findViewById(tabs[t]).performClick();
+            AppHost.settle(1);
+            RecyclerView list = a.fragments.get(t).getView().findViewById(R.id.recyler_view);
+            assertEquals(10, TabsJobTest.count(list));
+            AppHost.server.stop();
+            scrollToEnd(list);
+            AppHost.startServer(null);
+            subscribeTwelve();
+            scrollToEnd(list);
+            int all = TabsJobTest.count(list);
+            assertTrue(all > 12);
+            a.findViewById(tabs[(t + 1) % 3]).performClick();
+            AppHost.settle(1);
+            a.findViewById(tabs[t]).performClick();
+            AppHost.settle(1);
+            assertEquals(all, TabsJobTest.count(list));
+        }
+    }
+
     @Test
     public void followsListAndReloadFromPageOneAfterLoadMore() throws Exception {
         Activity a = open(intent(MyFollowActivity.class));

@@ -43,10 +43,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -331,6 +334,32 @@ public class TabsJobTest {
         assertTrue(follows(1001, 8));
         for (View r : rows(rv, "吴立新")) assertTrue(texts(r).contains("已关注"));
         for (View r : rows(rv, "周启航")) assertTrue(texts(r).contains("+关注"));
+        // after a load-more, the tab shown again keeps its rows as they were
+        scrollToEnd(rv);
+        tab(main, R.id.home_tj_radio);
+        tab(main, R.id.home_gd_radio);
+        assertEquals(AppHost.server.store.all("viewpoints").size(), count(rv));
+    }
+
+    /** J13-J16: destroying Main takes the Home tabs' and the celebrity tab's subscribers off the bus. */
+    @Test
+    public void destroyedTabsLeaveTheBus() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.settle(2);
+        tab(c.get(), R.id.home_gd_radio);
+        tab(c.get(), R.id.main_bot_radio_celebrity);
+        HomeFragment home = frag(c.get().getSupportFragmentManager().getFragments(), HomeFragment.class);
+        List<Object> subscribers = new ArrayList<>();
+        subscribers.add(home);
+        subscribers.add(frag(c.get().getSupportFragmentManager().getFragments(), CelebrityFragment.class));
+        for (Class<?> f : new Class<?>[] {HomeTJFragment.class, HomeGDFragment.class}) {
+            Field adapter = f.getDeclaredField("adapter");
+            adapter.setAccessible(true);
+            subscribers.add(adapter.get(frag(home.getChildFragmentManager().getFragments(), f.asSubclass(Fragment.class))));
+        }
+        for (Object s : subscribers) assertTrue(EventBus.getDefault().isRegistered(s));
+        c.pause().stop().destroy();
+        for (Object s : subscribers) assertFalse(s.getClass().getName(), EventBus.getDefault().isRegistered(s));
     }
 
     /** J16: the celebrity hub: followed strip with its ask button, the hall, follow, and reloads on BusEntity 3. */

@@ -144,6 +144,12 @@ public class CelebrityFragment extends XLibraryLazyFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * getData appends to mItemModels, so the list is cleared first to keep rows from doubling on
      * each reload.

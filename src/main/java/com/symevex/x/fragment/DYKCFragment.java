@@ -129,8 +129,8 @@ public class DYKCFragment extends XLibraryLazyFragment {
                     e.printStackTrace();
                 }
                 // The count passed is the number of rows received this call, or 0 when the list is
-                // null.
-                recyclerView.refreshComplete(result.getData().getList() == null ? 0 : result.getData().getList().size());
+                // null (or the data is).
+                recyclerView.refreshComplete(result.getData() == null || result.getData().getList() == null ? 0 : result.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -143,6 +143,8 @@ public class DYKCFragment extends XLibraryLazyFragment {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

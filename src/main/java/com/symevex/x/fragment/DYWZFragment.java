@@ -67,7 +67,7 @@ public class DYWZFragment extends XLibraryLazyFragment {
             recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    // page is advanced before the request is sent, and onError leaves it advanced.
+                    // page is advanced before the request is sent, and onError steps it back.
                     page+=1;
                     getData2(null);
                 }
@@ -132,7 +132,7 @@ public class DYWZFragment extends XLibraryLazyFragment {
                 }
                 // This runs outside the try, so the list still stops refreshing after a caught
                 // exception; a null list counts as 0 items.
-                recyclerView.refreshComplete(resul.getData().getList()==null?0:resul.getData().getList().size());
+                recyclerView.refreshComplete(resul.getData()==null||resul.getData().getList()==null?0:resul.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -143,6 +143,8 @@ public class DYWZFragment extends XLibraryLazyFragment {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if(page>1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
@@ -152,8 +154,9 @@ public class DYWZFragment extends XLibraryLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than 2001 reloads using the current page value.
+        // Any result other than 2001 reloads the list from page 1.
         if(resultCode!=2001){
+            page=1;
             getData2(null);
         }
     }

@@ -90,6 +90,7 @@ public class DYZLFragment extends XLibraryLazyFragment {
     @Override
     protected void lazyLoad() {
         if (!isPrepared || !isVisible || mHasLoadedOnce) return;
+        mHasLoadedOnce = true;
         // This first load passes a null context, unlike the refresh path in DYWZFragment.
         getData2(null);
     }
@@ -102,9 +103,8 @@ public class DYZLFragment extends XLibraryLazyFragment {
             XHttp.httpMYSUBSCRIBEZL(new XBaseProgressCallbackImpl<TAZLFrgmentResult>(cont){
                 @Override
                 public void onSuccess(TAZLFrgmentResult resul) {
-                    // Neither success handler sets mHasLoadedOnce or catches exceptions, so
-                    // lazyLoad requests again whenever its guard passes. A null getData() throws
-                    // out of the callback before refreshComplete runs.
+                    // Neither success handler catches exceptions: a null getData() throws out of
+                    // the callback before refreshComplete runs.
                     super.onSuccess(resul);
                     if(resul.getData().getList()!=null&&resul.getData().getList().size()>0){
                         if(page==1){
@@ -136,6 +136,8 @@ public class DYZLFragment extends XLibraryLazyFragment {
                         recyclerView.setEmptyView(conImglayout);
                         conImg.getDrawable().setLevel(8801);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if(page>1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -171,6 +173,7 @@ public class DYZLFragment extends XLibraryLazyFragment {
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    if(page>1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -261,6 +264,7 @@ public class DYZLFragment extends XLibraryLazyFragment {
                 // hidden.
                 if(bean.getCHARGE()==1){
                     ((HomeGZWZListViewHolder) holder).fufei.setVisibility(View.GONE);
+                    ((HomeGZWZListViewHolder) holder).money.setVisibility(View.VISIBLE);
                     ((HomeGZWZListViewHolder) holder).money.setText("￥"+bean.getPRICE());
                 }else{
                     ((HomeGZWZListViewHolder) holder).fufei.setVisibility(View.VISIBLE);

@@ -161,7 +161,7 @@ public class DYZTFragment extends XLibraryLazyFragment {
 
                 // This runs even if the try block failed. It ends the refresh or load-more state
                 // with the number of items received.
-                recyclerView.refreshComplete(resul.getData().getList()==null?0:resul.getData().getList().size());
+                recyclerView.refreshComplete(resul.getData()==null||resul.getData().getList()==null?0:resul.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -174,6 +174,8 @@ public class DYZTFragment extends XLibraryLazyFragment {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page>1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
 

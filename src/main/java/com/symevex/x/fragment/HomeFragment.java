@@ -131,6 +131,12 @@ public class HomeFragment extends XLibraryLazyFragment {
 
         mHasLoadedOnce = true;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
     //Top点击切换
     @Event(type = RadioGroup.OnCheckedChangeListener.class, value = {R.id.home_type_group})
     private void onCheckedChanged(RadioGroup radioGroup, int checkedId){

@@ -132,6 +132,7 @@ public class HomeGDFragment extends LibraryLazyFragment {
         }
 
 
+        mHasLoadedOnce = true;
         XApplication.saveKeyint("HOMWGD", 0);
         // Only this first load passes a Context to the progress callback; refresh and load-more
         // pass null.
@@ -184,7 +185,7 @@ public class HomeGDFragment extends LibraryLazyFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        recyclerView.refreshComplete(resul.getData().getList() == null ? 0 : resul.getData().getList().size());
+                        recyclerView.refreshComplete(resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList().size());
                         mLRecyclerViewAdapter.notifyDataSetChanged();
 
                     }
@@ -211,6 +212,15 @@ public class HomeGDFragment extends LibraryLazyFragment {
         // Any result code other than 2001 reloads the list from the first page.
         if (resultCode != 2001) {
             onRefreshListener.onRefresh();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The adapter registered itself on the bus when the view was first made.
+        if (EventBus.getDefault().isRegistered(adapter)) {
+            EventBus.getDefault().unregister(adapter);
         }
     }
 

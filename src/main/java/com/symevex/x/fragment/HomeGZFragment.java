@@ -185,8 +185,8 @@ public class HomeGZFragment extends LibraryLazyFragment {
                     e.printStackTrace();
                 }
                 adapter.notifyDataSetChanged();
-                // Reports how many items this page added, 0 when the list is null.
-                recyclerView.refreshComplete(result.getData().getList() == null ? 0 : result.getData().getList().size());
+                // Reports how many items this page added, 0 when the data or the list is null.
+                recyclerView.refreshComplete(result.getData() == null || result.getData().getList() == null ? 0 : result.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 

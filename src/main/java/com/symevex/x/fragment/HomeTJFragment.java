@@ -150,6 +150,15 @@ public class HomeTJFragment extends LibraryLazyFragment {
         onRefreshListener.onRefresh();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The adapter registered itself on the bus when the view was first made.
+        if (EventBus.getDefault().isRegistered(adapter)) {
+            EventBus.getDefault().unregister(adapter);
+        }
+    }
+
     private void getData(Context context) {
         XHttp.httpHOMEREC(new XBaseProgressCallbackImpl<HomeTjResult>() {
             @Override
@@ -259,8 +268,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
         }
 
         /**
-         * Assigned only when the type-100 row is bound. Follow callbacks that call reFresh on it
-         * rely on that row having been bound first.
+         * Assigned only when the type-100 row is bound, so follow callbacks check it first.
          */
         HomeNRAdapter adapter = null;//牛人适配器
 
@@ -406,9 +414,8 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                     }
                                 }
                             }
-                            // Throws if the people row has never been bound, because adapter is
-                            // still null then.
-                            adapter.reFresh(niuList);
+                            // adapter is still null while the people row has never been bound.
+                            if (adapter != null) adapter.reFresh(niuList);
                             notifyDataSetChanged();
                         }
                     });
