@@ -179,6 +179,12 @@ public class AccountJobTest {
         assertFalse(set.findViewById(R.id.login_login).isEnabled());
         click(set, R.id.login_login, 1);
         assertEquals("请输入6~18位的密码！", toast());
+        // the confirmation must match in letter case too
+        type(set, R.id.my_username, "abcdef");
+        type(set, R.id.my_password, "ABCDEF");
+        assertFalse(set.findViewById(R.id.login_login).isEnabled());
+        click(set, R.id.login_login, 1);
+        assertEquals("两次密码输入不一致！", toast());
         type(set, R.id.my_username, "123456");
         type(set, R.id.my_password, "123457");
         click(set, R.id.login_login, 1);

@@ -112,6 +112,12 @@ public class AccountProfileJobTest {
         assertFalse(cp.findViewById(R.id.login_login).isEnabled());
         click(cp, R.id.login_login, 1);
         assertEquals("两次密码不一致！", toast());
+        type(cp, R.id.edit_user_news_pass, "abcdef");
+        type(cp, R.id.edit_user_news_q_pass, "ABCDEF");
+        assertFalse(cp.findViewById(R.id.login_login).isEnabled());
+        click(cp, R.id.login_login, 1);
+        assertEquals("两次密码不一致！", toast());
+        type(cp, R.id.edit_user_news_pass, "654321");
         type(cp, R.id.edit_user_news_q_pass, "654321");
         click(cp, R.id.login_login, 2);
         assertEquals("原密码错误", toast());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 import com.symevex.x.activity.DetailsWDActivity;
 import com.symevex.x.activity.MessageCenterActivity;
@@ -22,8 +23,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -189,11 +192,15 @@ public class MyListsJobTest {
 
     @Test
     public void followsListAndReloadFromPageOneAfterLoadMore() throws Exception {
-        Activity a = open(intent(MyFollowActivity.class));
+        ActivityController<MyFollowActivity> c = Robolectric.buildActivity(MyFollowActivity.class, intent(MyFollowActivity.class)).setup();
+        AppHost.settle(1);
+        Activity a = c.get();
         View root = a.getWindow().getDecorView();
         assertEquals(3, texts(root, R.id.item_gz_user_name).size());
         assertTrue(texts(root, R.id.item_gz_user_name).contains("陈东海"));
         scrollToEnd((RecyclerView) a.findViewById(R.id.recyler_view));
+        // left for a moment and shown again, it still hears the reload
+        c.pause().resume();
         AppHost.server.store.all("follows").add(link("follows", 1001, "CELEID", 0, 7));
         EventBus.getDefault().post(new BusEntity(36));
         AppHost.settle(1);
@@ -229,6 +236,48 @@ public class MyListsJobTest {
         ((View) root.findViewById(R.id.item_gz_time).getParent()).performClick();
         AppHost.settle(1);
         assertTrue(AppHost.top() instanceof DetailsWDActivity);
+    }
+
+    /** Adds n copies of the row of that kind and ID to the server's store. */
+    private static Runnable copies(String kind, int id, int n) {
+        return () -> {
+            for (int k = 0; k < n; k++) AppHost.server.store.add(kind, AppHost.server.store.byId(kind, id).deepCopy());
+        };
+    }
+
+    /**
+     * Opens the list (on the tab, if not 0) with the rows that seed adds, fails a load-more with the
+     * server down, loads more again once it is back, and counts the rows.
+     */
+    private static int rowsAfterAFailedLoadMore(Class<?> cls, int tab, Runnable seed) throws Exception {
+        seed.run();
+        Activity a = open(intent(cls));
+        if (tab != 0) {
+            a.findViewById(tab).performClick();
+            AppHost.settle(1);
+        }
+        RecyclerView rv = a.findViewById(R.id.recyler_view);
+        AppHost.server.stop();
+        scrollToEnd(rv);
+        AppHost.startServer(null);
+        seed.run();
+        scrollToEnd(rv);
+        return ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        assertEquals(23, rowsAfterAFailedLoadMore(MessageCenterActivity.class, 0, copies("notices", 1, 20)));
+        Runnable saves = () -> {
+            for (int k = 0; k < 10; k++) AppHost.server.store.all("saves").add(link("saves", 1001, "CONTENTID", 1, 2));
+        };
+        assertEquals(12, rowsAfterAFailedLoadMore(MyCollectionActivity.class, 0, saves));
+        Runnable plans = () -> {
+            for (int k = 0; k < 10; k++) AppHost.server.store.all("subscribes").add(link("subscribes", 1001, "CONTENTID", 4, 1));
+        };
+        assertEquals(11, rowsAfterAFailedLoadMore(MyRecommendedActivity.class, 0, plans));
+        // question 3 of user 1001 is still waiting for an answer
+        assertEquals(12, rowsAfterAFailedLoadMore(MyWDActivity.class, R.id.stock_end, copies("questions", 3, 10)));
     }
 
     @Test

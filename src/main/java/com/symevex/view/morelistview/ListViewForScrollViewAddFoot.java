@@ -102,12 +102,14 @@ public class ListViewForScrollViewAddFoot extends ListView {
 
 	public void showMore(OnClickListener click, String showtxt, int pagesize,
 			int returnsize) {
-		// A short or empty page means no more data, so the footer is removed. Later showMore calls
-		// only change visibility and never add it back.
+		// A short or empty page means no more data, so the footer is removed. A full page adds it
+		// back; removing first keeps exactly one copy of it.
 		if (returnsize < pagesize || returnsize <= 0) {
 			if (footerView != null)
 				removeFooterView(footerView);
 		} else {
+			removeFooterView(footerView);
+			addFooterView(footerView);
 			showMore(click, showtxt);
 		}
 	}

@@ -53,7 +53,7 @@ public class ChangPassWordActivity
             public void afterTextChanged(Editable s) {
                 if (!s.toString()
                         .isEmpty() && s.toString()
-                        .equalsIgnoreCase(edit_user_news_q_pass.getText()
+                        .equals(edit_user_news_q_pass.getText()
                                 .toString())) {
                     but.setEnabled(true);
                 } else {
@@ -77,7 +77,7 @@ public class ChangPassWordActivity
             public void afterTextChanged(Editable s) {
                 if (!s.toString()
                         .isEmpty() && s.toString()
-                        .equalsIgnoreCase(edit_user_news_pass.getText()
+                        .equals(edit_user_news_pass.getText()
                                 .toString())) {
                     but.setEnabled(true);
                 } else {
@@ -107,7 +107,7 @@ public class ChangPassWordActivity
         } else if (!edit_user_news_pass.getText()
                 .toString()
                 .trim()
-                .equalsIgnoreCase(edit_user_news_q_pass.getText()
+                .equals(edit_user_news_q_pass.getText()
                         .toString()
                         .trim())) {
             BaseAdapter.showToast(this, "两次密码不一致！", 2);

@@ -59,8 +59,8 @@ public class MessageCenterActivity extends BaseActivity {
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent. If the request fails, the field
-                // keeps the advanced value.
+                // The page is advanced before the request is sent. If the request fails, onError
+                // steps it back.
                 page++;
                 getData(null);
             }
@@ -112,20 +112,21 @@ public class MessageCenterActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // This runs even when the try block above threw, so the header and footer always
-                // stop their progress state. A null list counts as 0 items.
-                recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                // stop their progress state. A null data object or list counts as 0 items.
+                recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                // A failed later page leaves the rows already loaded in place and only ends the
-                // loading state.
+                // A failed later page leaves the rows already loaded in place.
                 if(page == 1) {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

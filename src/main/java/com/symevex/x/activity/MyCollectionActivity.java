@@ -143,8 +143,8 @@ public class MyCollectionActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // This runs even after an exception in the try block, so the loading state always
-                // ends. A null list reports 0 items.
-                recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                // ends. A null data object or list reports 0 items.
+                recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -156,6 +156,8 @@ public class MyCollectionActivity extends BaseActivity {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

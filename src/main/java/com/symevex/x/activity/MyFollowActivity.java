@@ -147,9 +147,9 @@ public class MyFollowActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                // Reports how many rows arrived, or 0 when the list is null. This runs even if the
-                // block above threw.
-                recyclerView.refreshComplete(resul.getData().getList() == null ? 0 : resul.getData().getList().size());
+                // Reports how many rows arrived, or 0 when the data object or list is null. This
+                // runs even if the block above threw.
+                recyclerView.refreshComplete(resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -286,10 +286,17 @@ public class MyFollowActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Registration happens only in onCreate. After a pause and resume, this screen no longer
-        // receives bus events.
+        // onResume registers again, so bus events reach this screen while it is shown.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -116,9 +116,9 @@ public class MyRecommendedActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Reports the number of rows received, 0 for a null list. This runs even if the
-                // block above threw.
-                recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                // Reports the number of rows received, 0 for a null data object or list. This runs
+                // even if the block above threw.
+                recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -131,6 +131,8 @@ public class MyRecommendedActivity extends BaseActivity {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
 
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();

@@ -152,8 +152,8 @@ public class MyWDActivity extends BaseActivity implements MyExpandableTextView.O
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Tells the list how many rows arrived. A null list counts as 0.
-                    recyclerView.refreshComplete(resul.getData().getList() == null ? 0 : resul.getData().getList().size());
+                    // Tells the list how many rows arrived. A null data object or list counts as 0.
+                    recyclerView.refreshComplete(resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList().size());
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
@@ -166,6 +166,8 @@ public class MyWDActivity extends BaseActivity implements MyExpandableTextView.O
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -195,7 +197,7 @@ public class MyWDActivity extends BaseActivity implements MyExpandableTextView.O
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    recyclerView.refreshComplete(resul.getData().getList() == null ? 0 : resul.getData().getList().size());
+                    recyclerView.refreshComplete(resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList().size());
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
@@ -206,6 +208,8 @@ public class MyWDActivity extends BaseActivity implements MyExpandableTextView.O
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }

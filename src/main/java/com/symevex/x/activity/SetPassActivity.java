@@ -48,7 +48,7 @@ public class SetPassActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().trim().length() >= 6 && s.toString().equalsIgnoreCase(qrpass.getText().toString()))
+                if (s.toString().trim().length() >= 6 && s.toString().equals(qrpass.getText().toString()))
                     but.setEnabled(true);
                 else
                     but.setEnabled(false);
@@ -67,7 +67,7 @@ public class SetPassActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().trim().length() >= 6 && s.toString().equalsIgnoreCase(pass.getText().toString()))
+                if (s.toString().trim().length() >= 6 && s.toString().equals(pass.getText().toString()))
                     but.setEnabled(true);
                 else
                     but.setEnabled(false);
@@ -84,7 +84,7 @@ public class SetPassActivity extends BaseActivity {
                     return;
                 }
 
-                if (!pass.getText().toString().trim().equalsIgnoreCase(qrpass.getText().toString().trim())) {
+                if (!pass.getText().toString().trim().equals(qrpass.getText().toString().trim())) {
                     BaseAdapter.showToast(this, "两次密码输入不一致！", 2);
                     return;
                 }

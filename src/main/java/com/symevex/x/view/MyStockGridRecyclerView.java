@@ -54,12 +54,12 @@ public class MyStockGridRecyclerView extends RecyclerView {
 
     public void initView(Context context, int left, int right, int heigjt){
 
-        // heigjt is used as a pixel height. The divider goes into the shared static field and is
-        // also added to this view.
+        // heigjt is used as a pixel height and left and right as pixel margins. The divider goes
+        // into the shared static field and is also added to this view.
         itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .color(context.getResources().getColor(R.color.color_e7e7e7))
                 .size(heigjt)
-                .margin(R.dimen.appleft,R.dimen.appright )
+                .margin(left,right )
                 .build();
         addItemDecoration(itemDecoration);
     }
@@ -86,12 +86,12 @@ public class MyStockGridRecyclerView extends RecyclerView {
      * @param heightId
      */
     public void setItemDecoration(Context context, int color, int heightId, int leftID, int right) {
-        // leftID and heightId are used as they are, not looked up as resources. Each call adds
-        // another divider.
+        // heightId, leftID and right are used as pixels as they are, not looked up as resources.
+        // Each call adds another divider.
         this.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .color(context.getResources().getColor(color))
                 .size( heightId)
-                .margin( leftID,R.dimen.appright)
+                .margin( leftID,right)
                 .build());
     }
     /**
