@@ -18,6 +18,7 @@ import com.symevex.x.activity.DetailsRecommendedActivity;
 import com.symevex.x.activity.DetailsWDActivity;
 import com.symevex.x.activity.DetailsWZActivity;
 import com.symevex.x.activity.FFActivity;
+import com.symevex.x.activity.JBTypeActivity;
 import com.symevex.x.activity.LoginActivity;
 import com.symevex.x.activity.MyFollowActivity;
 import com.symevex.x.activity.NGActivity;
@@ -29,17 +30,24 @@ import com.symevex.x.activity.StockDetailActivity;
 import com.symevex.x.activity.TWActivity;
 import com.symevex.x.activity.WZShareActivity;
 import com.symevex.x.activity.ZLDetailsActivity;
+import com.symevex.x.adapter.BaseAdapter;
 import com.symevex.x.app.XApplication;
+import com.symevex.x.entity.PLListResult;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import stubhost.AppHost;
@@ -131,6 +139,39 @@ public class ContentJobTest {
             c.addProperty("ADDTIME", "2026-11-01 10:" + (10 + k) + ":00");
             AppHost.server.store.add("comments", c);
         }
+    }
+
+    static void addAnswers(int n) {
+        for (int k = 0; k < n; k++) {
+            JsonObject a = new JsonObject();
+            a.addProperty("QID", 1);
+            a.addProperty("CELEID", 2);
+            a.addProperty("CONTENT", "回答" + k);
+            a.addProperty("GOOD", 0);
+            a.addProperty("ADDTIME", "2026-11-01 10:" + (10 + k) + ":00");
+            AppHost.server.store.add("answers", a);
+        }
+    }
+
+    static void addPlans(int n) {
+        for (int k = 0; k < n; k++) {
+            JsonObject p = rows("plans").get(0).deepCopy();
+            p.addProperty("PLANNAME", "追加计划" + k);
+            AppHost.server.store.add("plans", p);
+        }
+    }
+
+    /** The rows of a paged list (without its header and footer). */
+    static int count(RecyclerView rv) {
+        return ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** Scrolls from the top to the end of a paged list, which asks for its next page. */
+    static void loadMore(RecyclerView rv) throws Exception {
+        rv.scrollToPosition(0);
+        AppHost.settle(1);
+        rv.scrollBy(0, 100000);
+        AppHost.settle(2);
     }
 
     @Test
@@ -274,6 +315,39 @@ public class ContentJobTest {
     }
 
     @Test
+    public void shareAndLikeTappedBeforeTheDetailHasLoadedDoNothing() throws Exception {
+        AppHost.server.stop();
+        Activity a = article("1", "1");
+        a.findViewById(R.id.ico_right_sertch).performClick();
+        a.findViewById(R.id.but_edit_dz).performClick();
+        Activity q = open(DetailsWDActivity.class, "id", "1");
+        q.findViewById(R.id.ico_right_sertch).performClick();
+        AppHost.settle(1);
+        assertEquals(q, AppHost.top());
+    }
+
+    @Test
+    public void commentsOfPageTwoAreNotRepeatedWhenAPostedCommentReloadsTheArticle() throws Exception {
+        login("1001");
+        addComments(31);
+        Activity a = article("1", "1");
+        RecyclerView rv = a.findViewById(R.id.recyler_view);
+        loadMore(rv);
+        click(a, R.id.but_edit);
+        Activity pl = AppHost.top();
+        ((EditText) pl.findViewById(R.id.but_edit)).setText("翻到第二页后的评论");
+        click(pl, R.id.but_edit_fx);
+        shadowOf(a).receiveResult(pl.getIntent(), Activity.RESULT_CANCELED, null);
+        AppHost.settle(2);
+        List<String> texts = new ArrayList<>();
+        for (Object o : ((BaseAdapter<?>) ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter()).listData) {
+            if (o != null) texts.add(((PLListResult.DataBean.ListBean) o).getCONTENT());
+        }
+        assertTrue(texts.toString(), texts.contains("翻到第二页后的评论"));
+        assertEquals(texts.toString(), new HashSet<>(texts).size(), texts.size());
+    }
+
+    @Test
     public void qaShowsQuestionAndAnswersWhichCanBeLiked() throws Exception {
         login("1002");
         Activity a = open(DetailsWDActivity.class, "id", "1");
@@ -290,6 +364,28 @@ public class ContentJobTest {
         assertEquals("000001", AppHost.top().getIntent().getStringExtra("stockCode"));
         click(a, R.id.but_tw);
         assertTrue(AppHost.top() instanceof TWActivity);
+    }
+
+    @Test
+    public void answersPageOnAfterAFailedPageAndReloadFromPageOneAfterTheStock() throws Exception {
+        addAnswers(14);
+        Activity a = open(DetailsWDActivity.class, "id", "1");
+        RecyclerView rv = a.findViewById(R.id.recyler_view);
+        assertEquals(10, count(rv));
+        AppHost.server.stop();
+        loadMore(rv);
+        assertEquals(10, count(rv));
+        AppHost.startServer(null);
+        addAnswers(14);
+        loadMore(rv);
+        assertEquals(15, count(rv));
+        // back from the stock's quotes the answers are shown again from page one, once each
+        rv.scrollToPosition(0);
+        AppHost.settle(1);
+        click(a, R.id.item_gz_user_name);
+        shadowOf(a).receiveResult(new Intent(a, StockDetailActivity.class), Activity.RESULT_CANCELED, null);
+        AppHost.settle(2);
+        assertEquals(10, count(rv));
     }
 
     @Test
@@ -457,6 +553,12 @@ public class ContentJobTest {
         AppHost.settle(1);
         assertTrue(has("subscribes", 1001, 4, 2));
         assertTrue(screen(paid), screen(paid).contains("已订阅"));
+
+        // closed without the back key: it no longer receives the refresh events
+        ActivityController<DetailsRecommendedActivity> c = Robolectric.buildActivity(DetailsRecommendedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailsRecommendedActivity.class).putExtra("id", "1")).setup();
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(c.get()));
     }
 
     @Test
@@ -475,5 +577,34 @@ public class ContentJobTest {
         assertTrue(screen(ta).contains("TA的计划"));
         rv = ta.findViewById(R.id.recyler_view);
         assertEquals(3, ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount());
+    }
+
+    @Test
+    public void plansPageOnAfterAFailedPageAndReloadFromPageOneAfterAPlan() throws Exception {
+        addPlans(12);
+        Activity ng = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), NGActivity.class).putExtra("type", 2));
+        AppHost.settle(2);
+        RecyclerView rv = ng.findViewById(R.id.recyler_view);
+        assertEquals(10, count(rv));
+        AppHost.server.stop();
+        loadMore(rv);
+        assertEquals(10, count(rv));
+        AppHost.startServer(null);
+        addPlans(12);
+        loadMore(rv);
+        assertEquals(20, count(rv));
+        // back from a plan the list is shown again from page one, once each
+        row(rv, R.id.item_ng_sytype).performClick();
+        AppHost.settle(1);
+        shadowOf(ng).receiveResult(new Intent(ng, DetailsRecommendedActivity.class), Activity.RESULT_CANCELED, null);
+        AppHost.settle(2);
+        assertEquals(10, count(rv));
+    }
+
+    @Test
+    public void reportTypeScreenClosesOnCancel() throws Exception {
+        Activity jb = open(JBTypeActivity.class);
+        click(jb, R.id.quxiao);
+        assertTrue(jb.isFinishing());
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -136,6 +137,10 @@ public class StockJobTest {
                 prev = price;
             }
         }
+        // the trades are refreshed with the quotes without the loading dialog popping up
+        int shown = ShadowDialog.getShownDialogs().size();
+        AppHost.settle(6);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
         // K-line: daily bars ending with today's quote
         d.findViewById(R.id.stock_k_3).performClick();

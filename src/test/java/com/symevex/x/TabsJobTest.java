@@ -405,6 +405,33 @@ public class TabsJobTest {
         assertTrue(texts(rows(rv, "吴立新").get(0)).contains("已关注"));
     }
 
+    /** J17: a failed next page of a category is asked for again by the next load-more. */
+    @Test
+    @Config(qualifiers = SHORT)
+    public void celebrityListPagesOnAfterAFailedPage() throws Exception {
+        addCeles();
+        Activity a = open(CelebrityListActivity.class, "cele_type", 0);
+        RecyclerView rv = list(a.getWindow().getDecorView());
+        assertEquals(10, count(rv));
+        AppHost.server.stop();
+        scrollToEnd(rv);
+        assertEquals(10, count(rv));
+        AppHost.startServer(null);
+        addCeles();
+        rv.scrollToPosition(0);
+        AppHost.settle(1);
+        scrollToEnd(rv);
+        assertEquals(13, count(rv));
+    }
+
+    static void addCeles() {
+        for (int i = 0; i < 5; i++) {
+            JsonObject c = AppHost.server.store.all("celes").get(0).deepCopy();
+            c.addProperty("NAME", "追加名家" + i);
+            AppHost.server.store.add("celes", c);
+        }
+    }
+
     /** J18: the Find tab's topic chips open a topic page and each shortcut opens its screen. */
     @Test
     public void findTabTopicsAndShortcuts() throws Exception {
@@ -485,10 +512,7 @@ public class TabsJobTest {
         assertTrue(follows(1001, 6));
     }
 
-    /** J23: courses page on past the first 20; a short last page is shown too. */
-    @Test
-    @Config(qualifiers = SHORT)
-    public void coursesShowAShortLastPage() throws Exception {
+    static void addCourses() {
         List<JsonObject> courses = AppHost.server.store.all("courses");
         for (int i = 0; i < 13; i++) {
             JsonObject c = courses.get(i % 12).deepCopy();
@@ -497,10 +521,24 @@ public class TabsJobTest {
             c.addProperty("ADDTIME", "2026-10-01 10:00:00");
             courses.add(c);
         }
+    }
+
+    /** J23: courses page on past the first 20, also after a failed page; a short last page is shown too. */
+    @Test
+    @Config(qualifiers = SHORT)
+    public void coursesShowAShortLastPage() throws Exception {
+        addCourses();
         Activity a = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class));
         AppHost.settle(2);
         RecyclerView rv = list(a.getWindow().getDecorView());
         assertEquals(20, count(rv));
+        AppHost.server.stop();
+        scrollToEnd(rv);
+        assertEquals(20, count(rv));
+        AppHost.startServer(null);
+        addCourses();
+        rv.scrollToPosition(0);
+        AppHost.settle(1);
         scrollToEnd(rv);
         assertEquals(25, count(rv));
     }

@@ -126,7 +126,7 @@ public class CelebrityListActivity
                     e.printStackTrace();
                 }
                 recyclerView.refreshComplete(
-                        resul.getData().getList() == null ? 0 : resul.getData().getList()
+                        resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList()
                                 .size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
@@ -138,6 +138,8 @@ public class CelebrityListActivity
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

@@ -163,9 +163,17 @@ public class DetailsWDActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                hdRecyclerView.refreshComplete(resul.getData().getList() == null ? 0 : resul.getData().getList().size());
+                hdRecyclerView.refreshComplete(resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
 
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
+                hdRecyclerView.refreshComplete(0);
             }
         }, contentid, page + "");
     }
@@ -197,6 +205,8 @@ public class DetailsWDActivity extends BaseActivity {
                 break;
 
             case R.id.ico_right_sertch:
+                // shareUrl is null until the details have loaded, and the tap then does nothing.
+                if (shareUrl == null) break;
                 Util.ShareAction(this, shareUrl.contains("share=1") ? shareUrl : shareUrl.contains("?") ? shareUrl + "&share=1" : shareUrl + "?share=1", titles, "", contentS, "3", contentid, "", "", "", "", 0, "免费提供、优质回答，尽在示例品质财经内容社区", 3, 0, 2, isSave);
                 break;
         }
@@ -207,6 +217,7 @@ public class DetailsWDActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != 2001) {
+            page = 1;
             getData(null);
         }
     }

@@ -407,6 +407,8 @@ public class DetailsWZActivity extends BaseActivity {
                 ffyd.setVisibility(View.VISIBLE);
                 dslayout.setVisibility(View.GONE);
             }
+            // A detail reload rebuilds the comments from their first page.
+            page = 1;
             getPlList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,9 +490,10 @@ public class DetailsWZActivity extends BaseActivity {
                 XStartActivityForResult(this, new Intent(this, PLActivity.class).putExtra("moduleid", moduleid).putExtra("id", wzid), 100);
                 break;
             case R.id.but_edit_dz:
-                // The like request sends "1" when dz's tag is 0 and "2" otherwise. The tag is
-                // parsed here, outside any try, so it must already hold 0 or 1 from initView. The
+                // The like request sends "1" when dz's tag is 0 and "2" otherwise. The tag holds 0
+                // or 1 once initView has bound the detail; before that the tap does nothing. The
                 // success callback flips the same tag.
+                if (dz.getTag() == null) break;
                 XHttp.httpGOOD(new XBaseProgressCallbackImpl<BaseListResult>() {
                     @Override
                     public void onSuccess(BaseListResult resul) {
@@ -582,7 +585,8 @@ public class DetailsWZActivity extends BaseActivity {
                 // share=1 is appended only when the URL lacks it, joined with '?' or '&' depending
                 // on whether a query already exists. For example, "a/b" becomes "a/b?share=1" and
                 // "a/b?id=7" becomes "a/b?id=7&share=1". shareUrl is null until a detail has
-                // loaded.
+                // loaded, and the tap then does nothing.
+                if (shareUrl == null) break;
                 Util.ShareAction(this
                         ,shareUrl.contains("share=1")?shareUrl:shareUrl.contains("?") ? shareUrl+"&share=1":shareUrl+"?share=1"
                         ,titles
@@ -865,7 +869,7 @@ public class DetailsWZActivity extends BaseActivity {
                 }
                 // refreshComplete gets the number of top-level comments on this page, not the
                 // flattened row count that includes replies.
-                plRecyclerView.refreshComplete(resul.getData().getList() == null ? 0 : resul.getData().getList().size());
+                plRecyclerView.refreshComplete(resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 

@@ -8,6 +8,7 @@ import com.symevex.x.R;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 public class JBTypeActivity extends BaseActivity {
 
@@ -16,8 +17,10 @@ public class JBTypeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is set here because this class carries no @ContentView.
+        // The layout is set here because this class carries no @ContentView, so the views and
+        // clicks are injected once it is set.
         setContentView(R.layout.activity_jbtype);
+        x.view().inject(this);
     }
 
     @Event({R.id.quxiao,R.id.querne})

@@ -107,9 +107,10 @@ public class NGActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code except 2001 reloads with the current page value. PLActivity sets 2001
+        // Any result code except 2001 reloads from page 1. PLActivity sets 2001
         // when its outer layout is tapped.
         if(resultCode != 2001){
+            page = 1;
             getData(null);
         }
     }
@@ -154,8 +155,8 @@ public class NGActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     // Runs even when the block above threw, so the refresh or load-more indicator
-                    // always stops. A null list counts as 0 rows.
-                    recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                    // always stops. A null data object or list counts as 0 rows.
+                    recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
 
                 }
@@ -164,11 +165,13 @@ public class NGActivity extends BaseActivity {
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
 
-                    // A failed later page keeps the loaded rows and only stops the indicator.
+                    // A failed later page keeps the loaded rows and stops the indicator.
                     if (page == 1) {
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
 
@@ -203,7 +206,7 @@ public class NGActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                    recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
 
                 }
@@ -216,6 +219,8 @@ public class NGActivity extends BaseActivity {
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
 

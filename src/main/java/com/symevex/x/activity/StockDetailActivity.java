@@ -157,10 +157,11 @@ public class StockDetailActivity extends BaseActivity implements IFS, ISSHQ, IKL
                 wdLinear.reFreshData(ssentity);
                 mxview.setVisibility(View.GONE);
             } else if (checkedId == R.id.stock_radio_mx) {//交易明细
-                if (loading != null && !loading.isShowing()) {
+                if (loading != null && !loading.isShowing() && mxview.getVisibility() != View.VISIBLE) {
                     loading.show();
                 }
-                // The loading dialog shown above is cancelled in fb().
+                // The loading dialog is shown only when the trades panel opens, not on each
+                // refresh, and is cancelled in fb().
                 getFb();
                 mxview.setVisibility(View.VISIBLE);
             }

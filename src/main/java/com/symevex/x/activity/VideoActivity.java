@@ -132,6 +132,8 @@ public class VideoActivity extends BaseActivity {
                     recyclerView.setEmptyView(conImglayout);
                     conImg.getDrawable().setLevel(8801);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
