@@ -3,7 +3,10 @@ package com.symevex.x;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.symevex.x.activity.GDShareActivity;
@@ -16,12 +19,17 @@ import com.symevex.x.activity.ta.TaDynamicActivity;
 import com.symevex.x.activity.ta.TaMainActivity;
 import com.symevex.x.activity.ta.TaQaActivity;
 import com.symevex.x.app.XApplication;
+import com.symevex.x.fragment.TaMainGDFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +38,10 @@ import java.util.List;
 import stubhost.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J49 author home, J50 author lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +76,47 @@ public class AuthorJobTest {
                     && (id < 0 || o.get(module < 0 ? "CELEID" : "CONTENTID").getAsInt() == id)) n++;
         }
         return n;
+    }
+
+    /** Twelve more viewpoints of author 1: sixteen in all, two pages. */
+    static void moreViewpoints() {
+        for (int k = 0; k < 12; k++) {
+            JsonObject v = AppHost.server.store.byId("viewpoints", 1).deepCopy();
+            v.addProperty("ADDTIME", "2026-10-01 10:" + (10 + k) + ":00");
+            AppHost.server.store.add("viewpoints", v);
+        }
+    }
+
+    /** Scrolls to the end of the list and lets it load more. */
+    static void more(RecyclerView rv) throws Exception {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppHost.settle(1);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppHost.settle(2);
+    }
+
+    /** A load-more that fails on a network error, then one that works: the next page comes. */
+    static void failedThenMore(RecyclerView rv, int all) throws Exception {
+        AppHost.server.stop();
+        more(rv);
+        AppHost.startServer(null);
+        moreViewpoints();
+        more(rv);
+        assertEquals(all, TabsJobTest.count(rv));
+    }
+
+    /** Opens the first row and comes back from its screen: the list shows page 1 again. */
+    static void backFromRow(Activity a, RecyclerView rv) throws Exception {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).hasOnClickListeners()) {
+                rv.getChildAt(i).performClick();
+                break;
+            }
+        }
+        AppHost.settle(1);
+        shadowOf(a).receiveResult(AppHost.top().getIntent(), Activity.RESULT_CANCELED, null);
+        AppHost.settle(2);
+        assertEquals(10, TabsJobTest.count(rv));
     }
 
     @Test
@@ -121,6 +172,35 @@ public class AuthorJobTest {
         // an unknown author: the server refuses and no tabs are built
         Activity none = open(TaMainActivity.class, "99");
         assertNull(((ViewPager) none.findViewById(R.id.viewpager)).getAdapter());
+        // logged out, 提问 there opens the login; coming back from it leaves the screen as it was
+        XApplication.saveKeyString("userid", "");
+        none.findViewById(R.id.but_tw).performClick();
+        AppHost.settle(1);
+        assertTrue(AppHost.top() instanceof LoginActivity);
+        shadowOf(none).receiveResult(AppHost.top().getIntent(), Activity.RESULT_CANCELED, null);
+        AppHost.settle(1);
+        assertNull(((ViewPager) none.findViewById(R.id.viewpager)).getAdapter());
+    }
+
+    @Test
+    public void authorListsPageOnAfterAFailedPageAndShowPageOneAfterARow() throws Exception {
+        moreViewpoints();
+        Activity ta = open(TaMainActivity.class, "1");
+        tab(ta, 2);
+        RecyclerView rv = TabsJobTest.frag(((FragmentActivity) ta).getSupportFragmentManager().getFragments(),
+                TaMainGDFragment.class).getView().findViewById(R.id.recyler_view);
+        assertEquals(10, TabsJobTest.count(rv));
+        failedThenMore(rv, 16);
+        // away to another tab and back: the rows stay as they were
+        tab(ta, 3);
+        tab(ta, 2);
+        assertEquals(16, TabsJobTest.count(rv));
+        backFromRow(ta, rv);
+
+        Activity d = open(TaDynamicActivity.class, "1");
+        rv = d.findViewById(R.id.recyler_view);
+        failedThenMore(rv, 20);
+        backFromRow(d, rv);
     }
 
     @Test
@@ -138,6 +218,14 @@ public class AuthorJobTest {
         AppHost.settle(2);
         assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(0, links("likes", 1001, 9, -1));
+        // liked, then opened again: the row shows it liked and a tap unlikes
+        g.findViewById(R.id.item_gz_good_but).performClick();
+        AppHost.settle(2);
+        g = open(TAGDWDActivity.class, "1");
+        g.findViewById(R.id.item_gz_good_but).performClick();
+        AppHost.settle(2);
+        assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, links("likes", 1001, 9, -1));
 
         Activity q = open(TaQaActivity.class, "2");
         assertTrue(shows(q, "恒瑞医药的分红政策会变吗？"));
@@ -149,6 +237,20 @@ public class AuthorJobTest {
         AppHost.settle(2);
         assertEquals(0, links("follows", 1001, -1, 2));
         assertTrue(shows(q, "+关注"));
+        q = open(TaQaActivity.class, "2");
+        q.findViewById(R.id.item_gz_good_but).performClick();
+        AppHost.settle(2);
+        assertEquals("取消点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, links("likes", 1001, 3, -1));
+
+        // closed, the lists' adapters leave the event bus
+        for (Class<? extends Activity> c : java.util.Arrays.asList(TAGDWDActivity.class, TaQaActivity.class)) {
+            ActivityController<? extends Activity> closed = Robolectric.buildActivity(c,
+                    new Intent(RuntimeEnvironment.getApplication(), c).putExtra("userid", "1")).setup();
+            Object adapter = StockJobTest.field(closed.get(), "adapter");
+            closed.destroy();
+            assertFalse(EventBus.getDefault().isRegistered(adapter));
+        }
 
         Activity hot = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), TAGDWDActivity.class).putExtra("type", 2));
         AppHost.settle(2);

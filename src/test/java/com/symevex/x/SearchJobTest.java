@@ -132,6 +132,23 @@ public class SearchJobTest {
     }
 
     @Test
+    public void searchByKindLoadsTheNextPageAfterAnEmptyFieldAndAFailedPage() throws Exception {
+        Activity s = searchKind(1, "文章搜索");
+        query(s, "第");
+        RecyclerView rv = s.findViewById(R.id.recyler_view);
+        TextView edit = s.findViewById(R.id.sertch_edit);
+        // a load-more with the field cleared asks for nothing and ends
+        edit.setText("");
+        AuthorJobTest.more(rv);
+        edit.setText("第");
+        AppHost.server.stop();
+        AuthorJobTest.more(rv);
+        AppHost.startServer(null);
+        AuthorJobTest.more(rv);
+        assertEquals(21, rows(rv).size());
+    }
+
+    @Test
     public void stockSearchAfterLoadMoreStartsOver() throws Exception {
         Activity s = searchKind(5, "股票搜索");
         query(s, "6");

@@ -82,8 +82,8 @@ public class SertchGPFragment extends XLibraryLazyFragment {
                 @Override
                 public void onLoadMore() {
                     // page is raised before the request. The callbacks read the field when the
-                    // response arrives, not when it was sent. A failed load-more leaves page
-                    // raised, so the next load-more asks for the page after it.
+                    // response arrives, not when it was sent. A failed load-more lowers it again,
+                    // so the next load-more asks for the same page.
                     page++;
                     getData(null);
                 }
@@ -141,6 +141,7 @@ public class SertchGPFragment extends XLibraryLazyFragment {
 
             return;
         } else {
+            mHasLoadedOnce = true;
 
             SertchActivity.edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -196,7 +197,8 @@ public class SertchGPFragment extends XLibraryLazyFragment {
     private void getData(Context context) {
         // A user-started search (context given) starts again from page 1.
         if (context != null) page = 1;
-        // An empty query sends no request and leaves the list and the refresh state as they are.
+        // An empty query sends no request and leaves the list as it is; a refresh or load-more
+        // ends and a raised page goes back.
         if (!SertchActivity.edit.getText().toString().isEmpty()) {
             switch (SertchActivity.sertchType) {
                 case 5:
@@ -255,6 +257,8 @@ public class SertchGPFragment extends XLibraryLazyFragment {
                                     conImg.getDrawable().setLevel(8801);
                                     recyclerView.setEmptyView(conImglayout);
                                 }
+                                // The failed page is asked for again by the next load-more.
+                                if (page > 1) page--;
                                 recyclerView.refreshComplete(0);
                                 mLRecyclerViewAdapter.notifyDataSetChanged();
                             }
@@ -299,6 +303,8 @@ public class SertchGPFragment extends XLibraryLazyFragment {
                                     conImg.getDrawable().setLevel(8801);
                                     recyclerView.setEmptyView(conImglayout);
                                 }
+                                // The failed page is asked for again by the next load-more.
+                                if (page > 1) page--;
                                 recyclerView.refreshComplete(0);
                                 mLRecyclerViewAdapter.notifyDataSetChanged();
                             }
@@ -306,6 +312,9 @@ public class SertchGPFragment extends XLibraryLazyFragment {
                     }
                     break;
             }
+        } else {
+            if (page > 1) page--;
+            recyclerView.refreshComplete(0);
         }
     }
 

@@ -83,8 +83,8 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                 @Override
                 public void onLoadMore() {
                     // page is raised before the request. The callbacks read the field when the
-                    // response arrives, not when it was sent. A failed load-more leaves page
-                    // raised, so the next load-more asks for the page after it.
+                    // response arrives, not when it was sent. A failed load-more lowers it again,
+                    // so the next load-more asks for the same page.
                     page++;
                     getData(null);
                 }
@@ -152,6 +152,7 @@ public class SertchWZFragment extends XLibraryLazyFragment {
 
             return;
         } else {
+            mHasLoadedOnce = true;
 
             // This fragment adds no text watcher, so typing alone never searches. A search starts
             // only from the keyboard's search action, the search button, refresh, load-more or the
@@ -189,7 +190,8 @@ public class SertchWZFragment extends XLibraryLazyFragment {
     private void getData(Context context) {
         // A user-started search (context given) starts again from page 1.
         if (context != null) page = 1;
-        // An empty query sends no request and leaves the list and the refresh state as they are.
+        // An empty query sends no request and leaves the list as it is; a refresh or load-more
+        // ends and a raised page goes back.
         if (!SertchActivity.edit.getText().toString().isEmpty()) {
             switch (SertchActivity.sertchType) {
 
@@ -247,6 +249,8 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                                 conImg.getDrawable().setLevel(8801);
                                 recyclerView.setEmptyView(conImglayout);
                             }
+                            // The failed page is asked for again by the next load-more.
+                            if (page > 1) page--;
                             recyclerView.refreshComplete(0);
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                         }
@@ -294,6 +298,8 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                                 conImg.getDrawable().setLevel(8801);
                                 recyclerView.setEmptyView(conImglayout);
                             }
+                            // The failed page is asked for again by the next load-more.
+                            if (page > 1) page--;
                             recyclerView.refreshComplete(0);
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                         }
@@ -341,6 +347,8 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                                 conImg.getDrawable().setLevel(8801);
                                 recyclerView.setEmptyView(conImglayout);
                             }
+                            // The failed page is asked for again by the next load-more.
+                            if (page > 1) page--;
                             recyclerView.refreshComplete(0);
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                         }
@@ -390,6 +398,8 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                                 conImg.getDrawable().setLevel(8801);
                                 recyclerView.setEmptyView(conImglayout);
                             }
+                            // The failed page is asked for again by the next load-more.
+                            if (page > 1) page--;
                             recyclerView.refreshComplete(0);
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                         }
@@ -397,6 +407,9 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                     break;
 
             }
+        } else {
+            if (page > 1) page--;
+            recyclerView.refreshComplete(0);
         }
     }
 

@@ -130,6 +130,7 @@ public class SerthZLFragment extends XLibraryLazyFragment {
         if (mHasLoadedOnce) {
             return;
         }
+        mHasLoadedOnce = true;
         SertchActivity.edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -170,14 +171,14 @@ public class SerthZLFragment extends XLibraryLazyFragment {
     private void getData(Context context) {
         // A user-started search (context given) starts again from page 1.
         if (context != null) page = 1;
-        // A blank field sends no request. The check uses untrimmed text, so a query of only spaces
-        // is still sent, trimmed to empty.
+        // A blank field sends no request; a refresh or load-more ends and a raised page goes back.
+        // The check uses untrimmed text, so a query of only spaces is still sent, trimmed to empty.
         if (!SertchActivity.edit.getText().toString().isEmpty())
             XHttp.httpSEARCHZHUANLAN(new XBaseProgressCallbackImpl<TAZLFrgmentResult>(context) {
                 @Override
                 public void onSuccess(final TAZLFrgmentResult resul) {
                     super.onSuccess(resul);
-                    if (resul.getData().getList() != null && resul.getData().getList().size() > 0) {
+                    if (resul.getData() != null && resul.getData().getList() != null && resul.getData().getList().size() > 0) {
                         // On page 1 a header item with MODULEID 0 is put at index 0. The adapter
                         // turns view type 0 into the title row, so 20 results become 21 items.
                         if (page == 1) {
@@ -201,8 +202,8 @@ public class SerthZLFragment extends XLibraryLazyFragment {
                         }
                     }
                     // This counts the response list after the header was inserted. A first page of
-                    // 20 reports 21, and a null list reports 0.
-                    recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                    // 20 reports 21, and a null data object or list reports 0.
+                    recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
@@ -215,10 +216,16 @@ public class SerthZLFragment extends XLibraryLazyFragment {
                         recyclerView.setEmptyView(conImglayout);
                         conImg.getDrawable().setLevel(8801);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }, SertchActivity.edit.getText().toString().trim(), SertchActivity.source, page + "", size + "");
+        else {
+            if (page > 1) page--;
+            recyclerView.refreshComplete(0);
+        }
     }
 
     @Override

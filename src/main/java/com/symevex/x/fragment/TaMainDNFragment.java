@@ -106,6 +106,7 @@ public class TaMainDNFragment extends XLibraryLazyFragment {
         }
         // Only this first load passes a Context to the callback. Pull-to-refresh, load-more and
         // onActivityResult pass null.
+        mHasLoadedOnce = true;
         getData(getActivity());
     }
 
@@ -140,8 +141,8 @@ public class TaMainDNFragment extends XLibraryLazyFragment {
                 }
                 // This runs outside the try so the refresh or load-more indicator is stopped even
                 // if updating the adapter threw. The count is the size of this page, or 0 when the
-                // list is null.
-                recyclerView.refreshComplete(result.getData().getList() == null ? 0 : result.getData().getList().size());
+                // data object or list is null.
+                recyclerView.refreshComplete(result.getData() == null || result.getData().getList() == null ? 0 : result.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -154,6 +155,8 @@ public class TaMainDNFragment extends XLibraryLazyFragment {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
@@ -164,8 +167,9 @@ public class TaMainDNFragment extends XLibraryLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code other than 2001 reloads the current page.
+        // Any result code other than 2001 reloads the list from page 1.
         if (resultCode != 2001) {
+            page = 1;
             getData(null);
         }
     }
@@ -288,6 +292,7 @@ public class TaMainDNFragment extends XLibraryLazyFragment {
                 // fufei is shown and the price is made invisible.
                 if (bean.getCHARGE() == 1) {
                     ((HomeGZWZListViewHolder) holder).fufei.setVisibility(View.GONE);
+                    ((HomeGZWZListViewHolder) holder).money.setVisibility(View.VISIBLE);
                     ((HomeGZWZListViewHolder) holder).money.setText("￥" + bean.getPRICE());
                 } else {
                     ((HomeGZWZListViewHolder) holder).fufei.setVisibility(View.VISIBLE);

@@ -108,14 +108,16 @@ public class TaMainGDFragment extends XLibraryLazyFragment {
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
+        mHasLoadedOnce = true;
         getData(null);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code except 2001 reloads the current page.
+        // Any result code except 2001 reloads the list from page 1.
         if (resultCode != 2001) {
+            page = 1;
             getData(null);
         }
     }
@@ -155,8 +157,8 @@ public class TaMainGDFragment extends XLibraryLazyFragment {
                 }
                 // This runs outside the try, so the refresh or load-more state ends even when the
                 // adapter update threw. The count is the number of items received, or 0 for a null
-                // list.
-                recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                // data object or list.
+                recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -170,6 +172,8 @@ public class TaMainGDFragment extends XLibraryLazyFragment {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

@@ -103,6 +103,7 @@ public class TaMainJHFragment extends XLibraryLazyFragment {
         }
         // Unlike refresh and load-more, which pass null, the first load hands the activity to the
         // progress callback as its context.
+        mHasLoadedOnce = true;
         getData(getActivity());
     }
 
@@ -140,8 +141,8 @@ public class TaMainJHFragment extends XLibraryLazyFragment {
                 }
                 // This runs outside the try, so the refresh or load-more state ends even when the
                 // adapter update threw. The count is the number of items received, or 0 for a null
-                // list.
-                recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                // data object or list.
+                recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -155,6 +156,8 @@ public class TaMainJHFragment extends XLibraryLazyFragment {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

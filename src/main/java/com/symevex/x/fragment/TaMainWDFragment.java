@@ -111,6 +111,7 @@ public class TaMainWDFragment extends XLibraryLazyFragment {
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         } else {
+            mHasLoadedOnce = true;
             getData(null);
         }
     }
@@ -118,8 +119,9 @@ public class TaMainWDFragment extends XLibraryLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result code except 2001 reloads the current page.
+        // Every result code except 2001 reloads the list from page 1.
         if (resultCode != 2001) {
+            page = 1;
             getData(null);
         }
     }
@@ -157,8 +159,8 @@ public class TaMainWDFragment extends XLibraryLazyFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Reports the received item count to LRecyclerView, or 0 when the list is null.
-                recyclerView.refreshComplete(resul.getData().getList() == null ? 0 : resul.getData().getList().size());
+                // Reports the received item count to LRecyclerView, or 0 for a null data or list.
+                recyclerView.refreshComplete(resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -171,6 +173,8 @@ public class TaMainWDFragment extends XLibraryLazyFragment {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

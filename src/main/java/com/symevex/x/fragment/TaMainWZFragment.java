@@ -108,6 +108,7 @@ public class TaMainWZFragment extends XLibraryLazyFragment {
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         } else {
+            mHasLoadedOnce = true;
             getData(null);
         }
     }
@@ -115,8 +116,9 @@ public class TaMainWZFragment extends XLibraryLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result code except 2001 reloads the current page.
+        // Every result code except 2001 reloads the list from page 1.
         if (resultCode != 2001) {
+            page = 1;
             getData(null);
         }
     }
@@ -158,8 +160,8 @@ public class TaMainWZFragment extends XLibraryLazyFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Runs even when the try block threw. It passes 0 when the list is null.
-                recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                // Runs even when the try block threw. It passes 0 when the data or list is null.
+                recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -172,6 +174,8 @@ public class TaMainWZFragment extends XLibraryLazyFragment {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

@@ -178,6 +178,8 @@ public class FindWZActivity extends BaseActivity {
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -222,6 +224,8 @@ public class FindWZActivity extends BaseActivity {
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }

@@ -94,10 +94,12 @@ public class TAGDWDActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than 2001 reloads using the current page value. Detail and profile
+        // Any result other than 2001 reloads the list from page 1. Detail and profile
         // screens below are opened with request code 100.
-        if (resultCode != 2001)
+        if (resultCode != 2001) {
+            page = 1;
             getData(null);
+        }
     }
 
     private void getData(Context context) {
@@ -137,8 +139,8 @@ public class TAGDWDActivity extends BaseActivity {
                     }
                     // This sits outside the try so the refresh or load-more state always ends,
                     // even when list handling above threw. The count passed is the number of items
-                    // just received, or 0 for a null list.
-                    recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                    // just received, or 0 for a null data object or list.
+                    recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
@@ -151,6 +153,8 @@ public class TAGDWDActivity extends BaseActivity {
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -182,7 +186,7 @@ public class TAGDWDActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    recyclerView.refreshComplete(resul.getData().getList() != null ? resul.getData().getList().size() : 0);
+                    recyclerView.refreshComplete(resul.getData() != null && resul.getData().getList() != null ? resul.getData().getList().size() : 0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
@@ -193,6 +197,8 @@ public class TAGDWDActivity extends BaseActivity {
                         conImg.getDrawable().setLevel(8801);
                         recyclerView.setEmptyView(conImglayout);
                     }
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     recyclerView.refreshComplete(0);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
@@ -232,10 +238,10 @@ public class TAGDWDActivity extends BaseActivity {
         }
 
         /**
-         * Runs off the main thread and only changes the model; onEventMain below redraws the rows
-         * for the same event.
+         * Runs on the main thread, like onEventMain, and only changes the model; onEventMain below
+         * redraws the rows for the same event.
          */
-        @Subscribe(threadMode = ThreadMode.BACKGROUND)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(BusEntity event) {
             // Type 11 is posted by a successful follow request below, carrying the followed user's
             // ID. Every row by that author flips FOLLOW between 0 and 1, so several rows from the
@@ -278,6 +284,7 @@ public class TAGDWDActivity extends BaseActivity {
             if (holder instanceof GDViewHolder) {
                 ((GDViewHolder) holder).Id = bean.getID() + "";
                 ((GDViewHolder) holder).userId = bean.getCELE().getID() + "";
+                ((GDViewHolder) holder).goodclick.setTag(bean.getGOODED() == 1 ? 1 : 0);
                 ImgUstils.displayicoimg(bean.getCELE().getICON(), ((GDViewHolder) holder).userImg, R.mipmap.ico_img);
                 initUsertypeimge(((GDViewHolder) holder).styleimg, bean.getCELE().getTYPE());
                 ((GDViewHolder) holder).name.setText(bean.getCELE().getNAME());
@@ -486,5 +493,6 @@ public class TAGDWDActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(adapter);
     }
 }

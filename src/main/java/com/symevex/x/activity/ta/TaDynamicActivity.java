@@ -80,9 +80,11 @@ public class TaDynamicActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than 2001 reloads with the current page value.
-        if (resultCode != 2001)
+        // Any result other than 2001 reloads the list from page 1.
+        if (resultCode != 2001) {
+            page = 1;
             getData(null);
+        }
     }
 
     private void getData(Context context) {
@@ -113,8 +115,8 @@ public class TaDynamicActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // This sits outside the try so the loading state always ends. The count is the
-                // number of items received, or 0 for a null list.
-                recyclerView.refreshComplete(result.getData().getList() != null ? result.getData().getList().size() : 0);
+                // number of items received, or 0 for a null data object or list.
+                recyclerView.refreshComplete(result.getData() != null && result.getData().getList() != null ? result.getData().getList().size() : 0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -126,6 +128,8 @@ public class TaDynamicActivity extends BaseActivity {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }

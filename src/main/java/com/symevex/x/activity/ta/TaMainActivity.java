@@ -289,9 +289,9 @@ public class TaMainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than 2001 go to the fragment on the visible page. The list must already be
-        // built by a successful load.
-        if (resultCode != 2001) {
+        // Results other than 2001 go to the fragment on the visible page, once a successful load
+        // has built the list.
+        if (resultCode != 2001 && list != null) {
             list.get(viewPager.getCurrentItem()).onActivityResult(requestCode,
                     resultCode, data);
         }

@@ -88,16 +88,17 @@ public class TaQaActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result code except 2001 refetches, including a cancelled return. The screens
-        // opened from the rows use request code 100.
+        // Every result code except 2001 refetches from page 1, including a cancelled return.
+        // The screens opened from the rows use request code 100.
         if (resultCode!=2001){
+            page = 1;
             getData(null);
         }
     }
 
     /**
      * Only the first load passes the activity as the callback context. Refresh, load-more and
-     * reloads pass null. The page sent is whatever page holds at call time.
+     * reloads pass null. The page sent is whatever page holds at call time; reloads set it to 1.
      */
     private void getData(Context context) {
         XHttp.httpTAQA(new XBaseProgressCallbackImpl<TaWDResult>(context) {
@@ -128,8 +129,8 @@ public class TaQaActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // This runs after the try block, so the loading footer or header is always told
-                // how many items arrived. A null list counts as 0.
-                recyclerView.refreshComplete(resul.getData().getList() == null ? 0 : resul.getData().getList().size());
+                // how many items arrived. A null data object or list counts as 0.
+                recyclerView.refreshComplete(resul.getData() == null || resul.getData().getList() == null ? 0 : resul.getData().getList().size());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -143,6 +144,8 @@ public class TaQaActivity extends BaseActivity {
                     conImg.getDrawable().setLevel(8801);
                     recyclerView.setEmptyView(conImglayout);
                 }
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 recyclerView.refreshComplete(0);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
@@ -167,10 +170,11 @@ public class TaQaActivity extends BaseActivity {
         }
 
         /**
-         * Despite its name, this runs on a background thread. It only flips the FOLLOW flag
-         * between 0 and 1 in the data. The view refresh is done by onEventMain on the main thread.
+         * This runs on the main thread, like onEventMain, so the list is not read or replaced
+         * while it flips. It only flips the FOLLOW flag between 0 and 1 in the data. The view
+         * refresh is done by onEventMain.
          */
-        @Subscribe(threadMode = ThreadMode.BACKGROUND)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(BusEntity event) {
             if (event.getType() == 12) {
                 for (int j = 0; j < listData.size(); j++) {
@@ -211,6 +215,7 @@ public class TaQaActivity extends BaseActivity {
                 ((WDViewHolder) holder).Id = "" + bean.getID();
                 ((WDViewHolder) holder).anId = "" + bean.getANSWERID();
                 ((WDViewHolder) holder).userId = "" + bean.getCELE().getID();
+                ((WDViewHolder) holder).goodclick.setTag(bean.getGOODED() == 1 ? 1 : 0);
                 ImgUstils.displayicoimg(bean.getCELE().getICON(), ((WDViewHolder) holder).userImg, R.mipmap.ico_img);
                 initUsertypeimge(((WDViewHolder) holder).styleimg, bean.getCELE().getTYPE());
                 ((WDViewHolder) holder).name.setText(bean.getCELE().getNAME());
@@ -402,5 +407,12 @@ public class TaQaActivity extends BaseActivity {
             });
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The adapter registered itself with EventBus when it was made.
+        EventBus.getDefault().unregister(adapter);
     }
 }
