@@ -19,6 +19,8 @@ import com.symevex.x.activity.ta.TaDynamicActivity;
 import com.symevex.x.activity.ta.TaMainActivity;
 import com.symevex.x.activity.ta.TaQaActivity;
 import com.symevex.x.app.XApplication;
+import com.symevex.x.entity.HomeTJZLResult;
+import com.symevex.x.fragment.DYZLFragment;
 import com.symevex.x.fragment.TaMainGDFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -272,5 +274,28 @@ public class AuthorJobTest {
         g.findViewById(R.id.item_gz_user_but_gz).performClick();
         AppHost.settle(1);
         assertTrue(AppHost.top() instanceof LoginActivity);
+    }
+
+    /** J49: the columns tab shows a paid column's price, also in a row that showed a free column before. */
+    @Test
+    public void columnsTabShowsThePriceOfAPaidColumnInAReusedRow() throws Exception {
+        JsonObject free = AppHost.server.store.byId("columns", 1).deepCopy();
+        free.addProperty("ID", 101);
+        free.addProperty("CELEID", 2);
+        AppHost.server.store.all("columns").add(free);
+        Activity ta = open(TaMainActivity.class, "2");
+        tab(ta, 1);
+        RecyclerView rv = null;
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) ta).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DYZLFragment) rv = f.getView().findViewById(R.id.recyler_view);
+        }
+        RecyclerView.Adapter inner = ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter();
+        assertEquals(2, inner.getItemCount());
+        int paid = ((HomeTJZLResult) ((com.symevex.x.adapter.BaseAdapter<?>) inner).listData.get(0)).getCHARGE() == 1 ? 0 : 1;
+        RecyclerView.ViewHolder h = inner.createViewHolder(rv, 0);
+        inner.bindViewHolder(h, 1 - paid);
+        assertEquals(View.INVISIBLE, h.itemView.findViewById(R.id.item_home_rmwz_money).getVisibility());
+        inner.bindViewHolder(h, paid);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.item_home_rmwz_money).getVisibility());
     }
 }
