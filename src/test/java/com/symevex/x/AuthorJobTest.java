@@ -99,11 +99,7 @@ public class AuthorJobTest {
 
     /** A load-more that fails on a network error, then one that works: the next page comes. */
     static void failedThenMore(RecyclerView rv, int all) throws Exception {
-        AppHost.server.stop();
-        more(rv);
-        AppHost.startServer(null);
-        moreViewpoints();
-        more(rv);
+        TabsJobTest.failedThenMore(rv, AuthorJobTest::moreViewpoints);
         assertEquals(all, TabsJobTest.count(rv));
     }
 

@@ -161,19 +161,6 @@ public class ContentJobTest {
         }
     }
 
-    /** The rows of a paged list (without its header and footer). */
-    static int count(RecyclerView rv) {
-        return ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount();
-    }
-
-    /** Scrolls from the top to the end of a paged list, which asks for its next page. */
-    static void loadMore(RecyclerView rv) throws Exception {
-        rv.scrollToPosition(0);
-        AppHost.settle(1);
-        rv.scrollBy(0, 100000);
-        AppHost.settle(2);
-    }
-
     @Test
     public void articleAndOpinionShowBodyStocksAndCommentsWithReplies() throws Exception {
         Activity a = article("1", "1");
@@ -332,7 +319,7 @@ public class ContentJobTest {
         addComments(31);
         Activity a = article("1", "1");
         RecyclerView rv = a.findViewById(R.id.recyler_view);
-        loadMore(rv);
+        TabsJobTest.loadMore(rv);
         click(a, R.id.but_edit);
         Activity pl = AppHost.top();
         ((EditText) pl.findViewById(R.id.but_edit)).setText("翻到第二页后的评论");
@@ -371,21 +358,16 @@ public class ContentJobTest {
         addAnswers(14);
         Activity a = open(DetailsWDActivity.class, "id", "1");
         RecyclerView rv = a.findViewById(R.id.recyler_view);
-        assertEquals(10, count(rv));
-        AppHost.server.stop();
-        loadMore(rv);
-        assertEquals(10, count(rv));
-        AppHost.startServer(null);
-        addAnswers(14);
-        loadMore(rv);
-        assertEquals(15, count(rv));
+        assertEquals(10, TabsJobTest.count(rv));
+        TabsJobTest.failedThenMore(rv, () -> addAnswers(14));
+        assertEquals(15, TabsJobTest.count(rv));
         // back from the stock's quotes the answers are shown again from page one, once each
         rv.scrollToPosition(0);
         AppHost.settle(1);
         click(a, R.id.item_gz_user_name);
         shadowOf(a).receiveResult(new Intent(a, StockDetailActivity.class), Activity.RESULT_CANCELED, null);
         AppHost.settle(2);
-        assertEquals(10, count(rv));
+        assertEquals(10, TabsJobTest.count(rv));
     }
 
     @Test
@@ -585,20 +567,15 @@ public class ContentJobTest {
         Activity ng = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), NGActivity.class).putExtra("type", 2));
         AppHost.settle(2);
         RecyclerView rv = ng.findViewById(R.id.recyler_view);
-        assertEquals(10, count(rv));
-        AppHost.server.stop();
-        loadMore(rv);
-        assertEquals(10, count(rv));
-        AppHost.startServer(null);
-        addPlans(12);
-        loadMore(rv);
-        assertEquals(20, count(rv));
+        assertEquals(10, TabsJobTest.count(rv));
+        TabsJobTest.failedThenMore(rv, () -> addPlans(12));
+        assertEquals(20, TabsJobTest.count(rv));
         // back from a plan the list is shown again from page one, once each
         row(rv, R.id.item_ng_sytype).performClick();
         AppHost.settle(1);
         shadowOf(ng).receiveResult(new Intent(ng, DetailsRecommendedActivity.class), Activity.RESULT_CANCELED, null);
         AppHost.settle(2);
-        assertEquals(10, count(rv));
+        assertEquals(10, TabsJobTest.count(rv));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 import com.symevex.x.activity.DetailsWDActivity;
 import com.symevex.x.activity.MessageCenterActivity;
@@ -214,12 +213,7 @@ public class MyListsJobTest {
             AppHost.settle(1);
             RecyclerView list = a.fragments.get(t).getView().findViewById(R.id.recyler_view);
             assertEquals(10, TabsJobTest.count(list));
-            AppHost.server.stop();
-            scrollToEnd(list);
-            AppHost.startServer(null);
-            subscribeTwelve();
-            scrollToEnd(list);
-            int all = TabsJobTest.count(list);
+            int all = rowsAfterAFailedLoadMore(list, MyListsJobTest::subscribeTwelve);
             assertTrue(all > 12);
             a.findViewById(tabs[(t + 1) % 3]).performClick();
             AppHost.settle(1);
@@ -295,13 +289,17 @@ public class MyListsJobTest {
             a.findViewById(tab).performClick();
             AppHost.settle(1);
         }
-        RecyclerView rv = a.findViewById(R.id.recyler_view);
+        return rowsAfterAFailedLoadMore((RecyclerView) a.findViewById(R.id.recyler_view), seed);
+    }
+
+    /** Fails a load-more with the server down, loads more again once it is back, and counts the rows. */
+    private static int rowsAfterAFailedLoadMore(RecyclerView rv, Runnable seed) throws Exception {
         AppHost.server.stop();
         scrollToEnd(rv);
         AppHost.startServer(null);
         seed.run();
         scrollToEnd(rv);
-        return ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount();
+        return TabsJobTest.count(rv);
     }
 
     @Test

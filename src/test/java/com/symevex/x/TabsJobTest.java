@@ -141,6 +141,27 @@ public class TabsJobTest {
         AppHost.settle(2);
     }
 
+    /** Scrolls from the top to the end of a paged list, which asks for its next page. */
+    static void loadMore(RecyclerView rv) throws Exception {
+        rv.scrollToPosition(0);
+        AppHost.settle(1);
+        scrollToEnd(rv);
+    }
+
+    /**
+     * A load-more with the server down changes nothing; once the server is back (seed puts the
+     * test's added rows in its new store) the next load-more brings the next page.
+     */
+    static void failedThenMore(RecyclerView rv, Runnable seed) throws Exception {
+        int before = count(rv);
+        AppHost.server.stop();
+        loadMore(rv);
+        assertEquals(before, count(rv));
+        AppHost.startServer(null);
+        seed.run();
+        loadMore(rv);
+    }
+
     static void click(View row, int id) throws Exception {
         row.findViewById(id).performClick();
         AppHost.settle(2);
@@ -442,14 +463,7 @@ public class TabsJobTest {
         Activity a = open(CelebrityListActivity.class, "cele_type", 0);
         RecyclerView rv = list(a.getWindow().getDecorView());
         assertEquals(10, count(rv));
-        AppHost.server.stop();
-        scrollToEnd(rv);
-        assertEquals(10, count(rv));
-        AppHost.startServer(null);
-        addCeles();
-        rv.scrollToPosition(0);
-        AppHost.settle(1);
-        scrollToEnd(rv);
+        failedThenMore(rv, TabsJobTest::addCeles);
         assertEquals(13, count(rv));
     }
 
@@ -561,14 +575,7 @@ public class TabsJobTest {
         AppHost.settle(2);
         RecyclerView rv = list(a.getWindow().getDecorView());
         assertEquals(20, count(rv));
-        AppHost.server.stop();
-        scrollToEnd(rv);
-        assertEquals(20, count(rv));
-        AppHost.startServer(null);
-        addCourses();
-        rv.scrollToPosition(0);
-        AppHost.settle(1);
-        scrollToEnd(rv);
+        failedThenMore(rv, TabsJobTest::addCourses);
         assertEquals(25, count(rv));
     }
 
