@@ -117,7 +117,7 @@ public class XLibraryApplication extends MultiDexApplication {
         if(!(toast instanceof Toast)){
             toast.show();
         }else{
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 }

@@ -47,7 +47,7 @@ class ShareHandler extends Handler {
                     if(!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast)toast);
+                        VdsAgent.showToast(toast);
                     }
             }
         }

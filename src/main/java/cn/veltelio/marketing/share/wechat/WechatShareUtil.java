@@ -59,7 +59,7 @@ public class WechatShareUtil {
       if(!(toast instanceof Toast)){
         toast.show();
       }else{
-        VdsAgent.showToast((Toast) toast);
+        VdsAgent.showToast(toast);
       }
       DebugLog.v(Util.getTextWithLanguage("未安装微信或者微信版本过低。", "There is no WeChat or the version is too low."));
     }
@@ -97,7 +97,7 @@ public class WechatShareUtil {
       if(!(toast instanceof Toast)){
         toast.show();
       }else{
-        VdsAgent.showToast((Toast) toast);
+        VdsAgent.showToast(toast);
       }
       DebugLog.v(Util.getTextWithLanguage("未安装微信或者微信版本过低。", "There is no WeChat or the version is too low."));
     }
