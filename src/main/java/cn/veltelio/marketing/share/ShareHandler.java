@@ -43,7 +43,7 @@ class ShareHandler extends Handler {
                     ShareManager.performShare(activity, ShareManager.selectedPlatform, shareData);
                     break;
                 case 1:
-                    Toast toast = Toast.makeText(activity.getApplicationContext(), "Failed to connect network...", 0);
+                    Toast toast = Toast.makeText(activity.getApplicationContext(), "Failed to connect network...", Toast.LENGTH_SHORT);
                     if(!(toast instanceof Toast)) {
                         toast.show();
                     } else {
