@@ -52,8 +52,7 @@ public class XLibraryApplication extends MultiDexApplication {
     public static String getKeyString(String key){
         SharedPreferences read =x.app().getApplicationContext().getSharedPreferences(FileName, Context.MODE_MULTI_PROCESS);
         // A missing key returns an empty string, never null.
-        String Strings = read.getString(key,"");
-        return Strings;
+        return read.getString(key,"");
     }
 
     /**
@@ -76,8 +75,7 @@ public class XLibraryApplication extends MultiDexApplication {
     public static int getKeyint(String key){
         SharedPreferences read =x.app().getApplicationContext().getSharedPreferences(FileName, Context.MODE_MULTI_PROCESS);
         // A missing key returns 0, which cannot be told apart from a stored 0.
-        int Strings = read.getInt(key,0);
-        return Strings;
+        return read.getInt(key,0);
     }
 
 
@@ -101,8 +99,7 @@ public class XLibraryApplication extends MultiDexApplication {
     public static boolean getKeyBoolean(String key){
         SharedPreferences read =x.app().getApplicationContext().getSharedPreferences(FileName, Context.MODE_MULTI_PROCESS);
         // A missing key returns false.
-        boolean Strings = read.getBoolean(key,false);
-        return Strings;
+        return read.getBoolean(key,false);
     }
 
 

@@ -80,8 +80,7 @@ public class StockData {
 
             @Override
             public void onSuccess(String result) {
-                T t = gson.fromJson(result, type);
-                callback.onSuccess(t);
+                callback.onSuccess(gson.fromJson(result, type));
             }
 
             @Override
