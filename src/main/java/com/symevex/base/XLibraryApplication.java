@@ -33,14 +33,14 @@ public class XLibraryApplication extends MultiDexApplication {
     /**
      * 存储文件中SET键值
      * @param key       键
-     * @param Strings   值
+     * @param value     值
      */
-    public static void saveKeyString(String key,String Strings){
+    public static void saveKeyString(String key,String value){
         // commit writes synchronously on the calling thread and returns only after the value is
         // stored.
         SharedPreferences prefs = x.app().getApplicationContext().getSharedPreferences(FileName, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();//获取编辑器
-        editor.putString(key,Strings);
+        editor.putString(key,value);
         editor.commit();//提交修改
     }
 
@@ -58,12 +58,12 @@ public class XLibraryApplication extends MultiDexApplication {
     /**
      * 存储文件中SET键值
      * @param key       键
-     * @param Strings   值
+     * @param value     值
      */
-    public static void saveKeyint(String key,int Strings){
+    public static void saveKeyint(String key,int value){
         SharedPreferences prefs = x.app().getApplicationContext().getSharedPreferences(FileName, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();//获取编辑器
-        editor.putInt(key,Strings);
+        editor.putInt(key,value);
         editor.commit();//提交修改
     }
 
@@ -82,12 +82,12 @@ public class XLibraryApplication extends MultiDexApplication {
     /**
      * 存储文件中SET布尔键值
      * @param key       键
-     * @param Strings   值
+     * @param value     值
      */
-    public static void saveKeyBoolean(String key,boolean Strings){
+    public static void saveKeyBoolean(String key,boolean value){
         SharedPreferences prefs = x.app().getApplicationContext().getSharedPreferences(FileName, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = prefs.edit();//获取编辑器
-        editor.putBoolean(key,Strings);
+        editor.putBoolean(key,value);
         editor.commit();//提交修改
     }
 
@@ -105,12 +105,12 @@ public class XLibraryApplication extends MultiDexApplication {
 
     /**
      * Toast 吐出
-     * @param n 内容
+     * @param text 内容
      */
-    public static void tShow(String n){
+    public static void tShow(String text){
 
         // Uses the application context, so it can be called without an activity.
-        Toast toast = Toast.makeText(x.app().getApplicationContext(),n, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(x.app().getApplicationContext(),text, Toast.LENGTH_LONG);
         if(!(toast instanceof Toast)){
             toast.show();
         }else{
