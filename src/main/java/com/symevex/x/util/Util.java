@@ -74,7 +74,7 @@ public class Util {
     }
 
     public static String getProcessedNewsContentBKMJ(String contentStr,Context context) {
-        String sssss;
+        String html;
         try {
             // "&amp;" is decoded last, so "&amp;lt;" becomes "&lt;" and not "<". The patterns have
             // no regex metacharacters, so replaceAll matches them literally.
@@ -94,21 +94,21 @@ public class Util {
             try {
                 // Replaces every "ReplaceContent" marker. replace() treats code literally, so "$"
                 // and "\" in it are kept as they are.
-                sssss= strHtml.replace("ReplaceContent", code);
+                html= strHtml.replace("ReplaceContent", code);
             }catch (Exception e) {
-                sssss= strHtml.replace("ReplaceContent","");
+                html= strHtml.replace("ReplaceContent","");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sssss="";
+            html="";
         }
-        return sssss;
+        return html;
     }
     /**
      * Same steps as getProcessedNewsContentBKMJ, but it fills the wz_content.html template.
      */
     public static String getProcessedNewsContentZL(String contentStr,Context context) {
-        String sssss;
+        String html;
         try {
             String code = contentStr.replaceAll("&lt;", "<")
                     .replaceAll("&gt;", ">").replaceAll("&quot;", "\"")
@@ -123,15 +123,15 @@ public class Util {
             tempInput.close();
             String strHtml = new String(bytes);
             try {
-                sssss= strHtml.replace("ReplaceContent", code);
+                html= strHtml.replace("ReplaceContent", code);
             }catch (Exception e) {
-                sssss= strHtml.replace("ReplaceContent","");
+                html= strHtml.replace("ReplaceContent","");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sssss="";
+            html="";
         }
-        return sssss;
+        return html;
     }
 
     /**
