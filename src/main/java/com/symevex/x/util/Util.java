@@ -38,18 +38,18 @@ public class Util {
      * shareType picks the share screen: 1, 2 and 3 each have their own screen, and any other value
      * opens GDShareActivity. The caller's onActivityResult must check request code 200.
      */
-    public static void ShareAction(FragmentActivity wzDetailsActivity,String url,String title,String pturl,String descrip,
+    public static void ShareAction(FragmentActivity activity,String url,String title,String pturl,String descrip,
                                 String MODULEID,String CONTENTID, String CELEID,String userimg,
                                 String username,String userintro,int usertypeimg,String contentT,int hblj,int shareType,int SCJB,int isSave){
         Intent in=null;
         if (shareType==1){
-             in=new Intent(wzDetailsActivity,ZLShareActivity.class);
+             in=new Intent(activity,ZLShareActivity.class);
         }else if (shareType==2){
-             in=new Intent(wzDetailsActivity,WZShareActivity.class);
+             in=new Intent(activity,WZShareActivity.class);
         }else if (shareType==3){
-            in=new Intent(wzDetailsActivity,ZTShareActivity.class);
+            in=new Intent(activity,ZTShareActivity.class);
         }else {
-             in=new Intent(wzDetailsActivity,GDShareActivity.class);
+             in=new Intent(activity,GDShareActivity.class);
         }
 
         // The share screens read these keys by name, and case matters. Note that hblj is sent as
@@ -70,7 +70,7 @@ public class Util {
         in.putExtra("usertypeimg",usertypeimg);
         in.putExtra("contentT",contentT);
         in.putExtra("shareType",shareType);
-        wzDetailsActivity.startActivityForResult(in,200);
+        activity.startActivityForResult(in,200);
     }
 
     public static String getProcessedNewsContentBKMJ(String contentStr,Context context) {
