@@ -49,9 +49,9 @@ public class ZLShareActivity extends BaseShareActivity {
         }
         // These three date labels come from the device's current date at render time, not from the
         // article.
-        yf.setText(DateUtil.StringData5());
-        rq.setText(DateUtil.StringData4());
-        xq.setText(DateUtil.StringData3());
+        yf.setText(DateUtil.yearMonth());
+        rq.setText(DateUtil.dayOfMonth());
+        xq.setText(DateUtil.weekDay());
     }
 
 }

@@ -15,7 +15,7 @@ public class DateUtil {
     /**
      * 今天是星期几,如 "星期四"
      */
-    public static String StringData3() {
+    public static String weekDay() {
         Calendar c = Calendar.getInstance();
         return WEEK[c.get(Calendar.DAY_OF_WEEK) - 1];
     }
@@ -23,14 +23,14 @@ public class DateUtil {
     /**
      * 今天是几号,两位,如 "07"
      */
-    public static String StringData4() {
+    public static String dayOfMonth() {
         return new SimpleDateFormat("dd", Locale.CHINA).format(new Date());
     }
 
     /**
      * 当前年月,如 "2017.06"
      */
-    public static String StringData5() {
+    public static String yearMonth() {
         return new SimpleDateFormat("yyyy.MM", Locale.CHINA).format(new Date());
     }
 }
