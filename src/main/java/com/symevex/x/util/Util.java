@@ -38,18 +38,18 @@ public class Util {
      * shareType picks the share screen: 1, 2 and 3 each have their own screen, and any other value
      * opens GDShareActivity. The caller's onActivityResult must check request code 200.
      */
-    public static void ShareAction(FragmentActivity wzDetailsActivity,String url,String title,String pturl,String descrip,
+    public static void ShareAction(FragmentActivity activity,String url,String title,String pturl,String descrip,
                                 String MODULEID,String CONTENTID, String CELEID,String userimg,
                                 String username,String userintro,int usertypeimg,String contentT,int hblj,int shareType,int SCJB,int isSave){
         Intent in=null;
         if (shareType==1){
-             in=new Intent(wzDetailsActivity,ZLShareActivity.class);
+             in=new Intent(activity,ZLShareActivity.class);
         }else if (shareType==2){
-             in=new Intent(wzDetailsActivity,WZShareActivity.class);
+             in=new Intent(activity,WZShareActivity.class);
         }else if (shareType==3){
-            in=new Intent(wzDetailsActivity,ZTShareActivity.class);
+            in=new Intent(activity,ZTShareActivity.class);
         }else {
-             in=new Intent(wzDetailsActivity,GDShareActivity.class);
+             in=new Intent(activity,GDShareActivity.class);
         }
 
         // The share screens read these keys by name, and case matters. Note that hblj is sent as
@@ -70,11 +70,11 @@ public class Util {
         in.putExtra("usertypeimg",usertypeimg);
         in.putExtra("contentT",contentT);
         in.putExtra("shareType",shareType);
-        wzDetailsActivity.startActivityForResult(in,200);
+        activity.startActivityForResult(in,200);
     }
 
     public static String getProcessedNewsContentBKMJ(String contentStr,Context context) {
-        String sssss;
+        String html;
         try {
             // "&amp;" is decoded last, so "&amp;lt;" becomes "&lt;" and not "<". The patterns have
             // no regex metacharacters, so replaceAll matches them literally.
@@ -94,21 +94,21 @@ public class Util {
             try {
                 // Replaces every "ReplaceContent" marker. replace() treats code literally, so "$"
                 // and "\" in it are kept as they are.
-                sssss= strHtml.replace("ReplaceContent", code);
+                html= strHtml.replace("ReplaceContent", code);
             }catch (Exception e) {
-                sssss= strHtml.replace("ReplaceContent","");
+                html= strHtml.replace("ReplaceContent","");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sssss="";
+            html="";
         }
-        return sssss;
+        return html;
     }
     /**
      * Same steps as getProcessedNewsContentBKMJ, but it fills the wz_content.html template.
      */
     public static String getProcessedNewsContentZL(String contentStr,Context context) {
-        String sssss;
+        String html;
         try {
             String code = contentStr.replaceAll("&lt;", "<")
                     .replaceAll("&gt;", ">").replaceAll("&quot;", "\"")
@@ -123,15 +123,15 @@ public class Util {
             tempInput.close();
             String strHtml = new String(bytes);
             try {
-                sssss= strHtml.replace("ReplaceContent", code);
+                html= strHtml.replace("ReplaceContent", code);
             }catch (Exception e) {
-                sssss= strHtml.replace("ReplaceContent","");
+                html= strHtml.replace("ReplaceContent","");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sssss="";
+            html="";
         }
-        return sssss;
+        return html;
     }
 
     /**
