@@ -311,7 +311,7 @@ public class SertchListAdapter<T> extends BaseAdapter<T> implements MyExpandable
                                             // icon stays as it was until notifyDataSetChanged
                                             // rebinds it from the database.
                                             v.setSelected(true);
-                                            BaseAdapter.showToast((BaseActivity) mContext, "添加自选股",
+                                            BaseAdapter.showToast(mContext, "添加自选股",
                                                     1);
                                         }
                                     } catch (DbException e) {
@@ -337,7 +337,7 @@ public class SertchListAdapter<T> extends BaseAdapter<T> implements MyExpandable
                                         // the first one.
                                         db.delete(OptionalEntity.class, whereBuilder);
                                         v.setSelected(false);
-                                        BaseAdapter.showToast((BaseActivity) mContext, "取消自选股",
+                                        BaseAdapter.showToast(mContext, "取消自选股",
                                                 2);
                                     } catch (DbException e) {
                                         e.printStackTrace();

@@ -108,7 +108,7 @@ public class MRGZLayout extends LinearLayout {
                                             wz.setClickable(false);
                                     } else
                                         listener.Click(Integer.valueOf(userid), 1);
-                                    BaseAdapter.showToast((BaseActivity) context, "关注成功！", 1);
+                                    BaseAdapter.showToast(context, "关注成功！", 1);
                                 } else {
                                     if (listener == null) {
                                         wz.setTag(0);
@@ -118,7 +118,7 @@ public class MRGZLayout extends LinearLayout {
                                             wz.setClickable(true);
                                     } else
                                         listener.Click(Integer.valueOf(userid), 0);
-                                    BaseAdapter.showToast((BaseActivity) context, "取消关注！", 2);
+                                    BaseAdapter.showToast(context, "取消关注！", 2);
                                     //取消关注
                                 }
                             }

@@ -106,7 +106,7 @@ public class StockViewHolder extends SuperViewHolder {
                                         if (entity == null) {
                                             db.save(new OptionalEntity(stockType, code.getText().toString().trim(), name.getText().toString().trim(),jp));
                                             img.setSelected(true);
-                                            BaseAdapter.showToast((BaseActivity) mContext, "添加自选股", 1);
+                                            BaseAdapter.showToast(mContext, "添加自选股", 1);
                                         }
                                     } catch (DbException e) {
                                         e.printStackTrace();
@@ -131,7 +131,7 @@ public class StockViewHolder extends SuperViewHolder {
                                         // Removes every row with this code, then clears the icon.
                                         db.delete(OptionalEntity.class, whereBuilder);
                                         img.setSelected(false);
-                                        BaseAdapter.showToast((BaseActivity) mContext, "取消自选股", 2);//取消自选股成功！
+                                        BaseAdapter.showToast(mContext, "取消自选股", 2);//取消自选股成功！
                                     } catch (DbException e) {
                                         e.printStackTrace();
                                     }

@@ -114,7 +114,7 @@ public class ZLListViewHolder extends SuperViewHolder {
                                         EventBus.getDefault().post(new BusEntity(45, Integer.valueOf(userId)));
                                     }
                                     // Shown for any result code and carries the server's message.
-                                    BaseAdapter.showToast((BaseActivity) mContext,resul.getResult().getMsg(),1);
+                                    BaseAdapter.showToast(mContext,resul.getResult().getMsg(),1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
