@@ -288,16 +288,16 @@ public class TimeView<T> extends BaseView<T> {
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(2);
 		// average line
-		Paint blue=new Paint();
-		blue.setColor(Color.YELLOW);blue.setStyle(Paint.Style.STROKE);blue.setAntiAlias(true);blue.setStrokeWidth(2);
+		Paint averagePaint=new Paint();
+		averagePaint.setColor(Color.YELLOW);averagePaint.setStyle(Paint.Style.STROKE);averagePaint.setAntiAlias(true);averagePaint.setStrokeWidth(2);
 		// fill below the price line
-		Paint rex=new Paint();
-		rex.setColor(Color.argb(100, 69, 158, 249));rex.setStyle(Paint.Style.FILL);rex.setStrokeWidth(2);rex.setAntiAlias(true);rex.setStrokeWidth(12);
+		Paint fillPaint=new Paint();
+		fillPaint.setColor(Color.argb(100, 69, 158, 249));fillPaint.setStyle(Paint.Style.FILL);fillPaint.setStrokeWidth(2);fillPaint.setAntiAlias(true);fillPaint.setStrokeWidth(12);
 
 		Path path=new Path();
 		// set the gradient color and shader
 		Shader mShader=new LinearGradient(0, 0, 0,topHeight, Color.argb(255, 255, 240, 243),Color.argb(255, 255, 240, 243), Shader.TileMode.REPEAT);
-		rex.setShader(mShader);
+		fillPaint.setShader(mShader);
 		// Each entry gets a slot cout wide of the inner width, so an inner width of 484 gives dfw
 		// 2. Entries past cout are placed beyond the right border.
 		dfw = (getWidth()-BORDERW*2)/cout;
@@ -318,7 +318,7 @@ public class TimeView<T> extends BaseView<T> {
 				// Each segment runs from the previous entry's height to this entry's height; the
 				// first entry is a flat segment.
 				canvas.drawLine( list.get(i).getMrectF().getLeft(), list.get(i-1).getMrectF().getPriceHeight(), list.get(i).getMrectF().getRight(), list.get(i).getMrectF().getPriceHeight(), paint);
-				 canvas.drawLine( list.get(i).getMrectF().getLeft(), list.get(i-1).getMrectF().getJxHeight(), list.get(i).getMrectF().getRight(), list.get(i).getMrectF().getJxHeight(), blue);
+				 canvas.drawLine( list.get(i).getMrectF().getLeft(), list.get(i-1).getMrectF().getJxHeight(), list.get(i).getMrectF().getRight(), list.get(i).getMrectF().getJxHeight(), averagePaint);
 			     path.lineTo(list.get(i).getMrectF().getRight(), list.get(i).getMrectF().getPriceHeight());
 			}
 			// close the filled area
@@ -338,7 +338,7 @@ public class TimeView<T> extends BaseView<T> {
 	   }
 	   // draw the line of  volume at the bottom
 	   canvas.drawLine(x, getHeight()-BORDERW-bomtxtHeight, x, VolumeToHeight(list.get(i).getVolume()), paint);
-		}  canvas.drawPath(path, rex);
+		}  canvas.drawPath(path, fillPaint);
 	}
 
 	/**
