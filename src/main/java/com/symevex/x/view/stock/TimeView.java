@@ -296,8 +296,7 @@ public class TimeView<T> extends BaseView<T> {
 
 		Path path=new Path();
 		// set the gradient color and shader
-		Shader mShader=new LinearGradient(0, 0, 0,topHeight, Color.argb(255, 255, 240, 243),Color.argb(255, 255, 240, 243), Shader.TileMode.REPEAT);
-		fillPaint.setShader(mShader);
+		fillPaint.setShader(new LinearGradient(0, 0, 0,topHeight, Color.argb(255, 255, 240, 243),Color.argb(255, 255, 240, 243), Shader.TileMode.REPEAT));
 		// Each entry gets a slot cout wide of the inner width, so an inner width of 484 gives dfw
 		// 2. Entries past cout are placed beyond the right border.
 		dfw = (getWidth()-BORDERW*2)/cout;
