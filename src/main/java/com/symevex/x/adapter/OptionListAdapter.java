@@ -56,7 +56,7 @@ public class OptionListAdapter extends BaseAdapter<StockSSHQEntity> {
         if (viewType == 10) {
             return new TopViewHolder(layoutInflater.inflate(R.layout.option_title_layout, parent, false));
         } else if (viewType == 12) {
-            return new StockViewHolder(layoutInflater.inflate(R.layout.stock_add_xml, parent, false));
+            return new AddStockViewHolder(layoutInflater.inflate(R.layout.stock_add_xml, parent, false));
         } else {
             return new ListViewHolder(layoutInflater.inflate(R.layout.option_item_layout, parent, false));
         }
@@ -93,9 +93,9 @@ public class OptionListAdapter extends BaseAdapter<StockSSHQEntity> {
                 (((ListViewHolder) holder).zdf).setTextColor(mContext.getResources().getColor(R.color.stock_green));
             }
             toStockDetails((((ListViewHolder) holder).itemView), mContext, bean.getType(), bean.getM_szName(), bean.getM_szcode());
-        } else if (holder instanceof StockViewHolder) {
+        } else if (holder instanceof AddStockViewHolder) {
             //跳转搜索股票
-            toSertch(((StockViewHolder) holder).itemView, mContext,"自选股页", 5);
+            toSertch(((AddStockViewHolder) holder).itemView, mContext,"自选股页", 5);
         }
     }
 
@@ -130,9 +130,9 @@ public class OptionListAdapter extends BaseAdapter<StockSSHQEntity> {
         }
     }
 
-    public class StockViewHolder extends SuperViewHolder {
+    public class AddStockViewHolder extends SuperViewHolder {
 
-        public StockViewHolder(final View itemView) {
+        public AddStockViewHolder(final View itemView) {
             super(itemView);
             x.view().inject(this, itemView);
         }
