@@ -301,10 +301,10 @@ public class SertchListAdapter<T> extends BaseAdapter<T> implements MyExpandable
                                         // The local row is checked again before saving, so a
                                         // repeated success does not insert a second row for the
                                         // same code.
-                                        OptionalEntity entity1 = db.selector(OptionalEntity.class)
+                                        OptionalEntity stored = db.selector(OptionalEntity.class)
                                                 .where("code", "=",
                                                         entity.getStockcode()).findFirst();
-                                        if (entity1 == null) {
+                                        if (stored == null) {
                                             db.save(new OptionalEntity(entity.getType(), entity.getStockcode(), entity.getStockname(), entity.getJc()));
                                             // The icon is only marked here when a row was newly
                                             // saved. If a row with this code already existed, the
