@@ -712,8 +712,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<SuperViewHolde
     /** A short toast of msg; type 1 tells a success, 2 a refusal or an undo (shown alike). */
     public static void showToast(Context context, String msg, int type) {
         if (context == null || msg == null) return;
-        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-        VdsAgent.showToast(toast);
+        VdsAgent.showToast(Toast.makeText(context, msg, Toast.LENGTH_SHORT));
     }
 
     /**
