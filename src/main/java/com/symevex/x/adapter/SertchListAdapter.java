@@ -301,17 +301,17 @@ public class SertchListAdapter<T> extends BaseAdapter<T> implements MyExpandable
                                         // The local row is checked again before saving, so a
                                         // repeated success does not insert a second row for the
                                         // same code.
-                                        OptionalEntity entity1 = db.selector(OptionalEntity.class)
+                                        OptionalEntity stored = db.selector(OptionalEntity.class)
                                                 .where("code", "=",
                                                         entity.getStockcode()).findFirst();
-                                        if (entity1 == null) {
+                                        if (stored == null) {
                                             db.save(new OptionalEntity(entity.getType(), entity.getStockcode(), entity.getStockname(), entity.getJc()));
                                             // The icon is only marked here when a row was newly
                                             // saved. If a row with this code already existed, the
                                             // icon stays as it was until notifyDataSetChanged
                                             // rebinds it from the database.
                                             v.setSelected(true);
-                                            BaseAdapter.showToast((BaseActivity) mContext, "添加自选股",
+                                            BaseAdapter.showToast(mContext, "添加自选股",
                                                     1);
                                         }
                                     } catch (DbException e) {
@@ -337,7 +337,7 @@ public class SertchListAdapter<T> extends BaseAdapter<T> implements MyExpandable
                                         // the first one.
                                         db.delete(OptionalEntity.class, whereBuilder);
                                         v.setSelected(false);
-                                        BaseAdapter.showToast((BaseActivity) mContext, "取消自选股",
+                                        BaseAdapter.showToast(mContext, "取消自选股",
                                                 2);
                                     } catch (DbException e) {
                                         e.printStackTrace();
