@@ -75,7 +75,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     @ViewInject(R.id.share_ico_sc)
     CusButImg sc;
     @ViewInject(R.id.shar_hb)
-    CusButImg butjb;
+    CusButImg buthb;
     /**
      * Progress dialog owned by this activity. The report flow below uses its own local dialog of
      * the same name.
@@ -222,14 +222,14 @@ public abstract class BaseShareActivity extends BaseActivity {
                 findViewById(R.id.share_lj).setVisibility(View.INVISIBLE);
                 findViewById(R.id.share_sc_jb).setVisibility(View.GONE);
                 //生成海报的button被点击后
-                if (butjb.getTxt().toString().equalsIgnoreCase("生成海报")) {
+                if (buthb.getTxt().toString().equalsIgnoreCase("生成海报")) {
                     tv.setVisibility(View.VISIBLE);
                     // Draws the code for url into ewm as a square y110 by y110 before the subclass
                     // fills the rest of the poster in initData.
                     BaseAdapter.getWZM(ewm, url, (int) getResources().getDimension(R.dimen.y110), (int) getResources().getDimension(R.dimen.y110));
                     initData();
-                    butjb.setTxt("保存到相册");
-                    butjb.setImg(R.mipmap.ico_share_bcxc);
+                    buthb.setTxt("保存到相册");
+                    buthb.setImg(R.mipmap.ico_share_bcxc);
                 } else {
                     //保存海报的button被点击后
                     new Handler().post(new Runnable() {
@@ -385,7 +385,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     private void share(SHARE_MEDIA platform) {
         //图片转发
         try {
-            if (butjb.getTxt().toString().equalsIgnoreCase("保存到相册")) {
+            if (buthb.getTxt().toString().equalsIgnoreCase("保存到相册")) {
                 UMImage image = new UMImage(this, loadBitmapFromView(tv));
                 image.setThumb(image);
                 image.compressStyle = UMImage.CompressStyle.SCALE;
