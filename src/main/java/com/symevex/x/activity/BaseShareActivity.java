@@ -67,7 +67,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     protected boolean isOnactivity = false;
     protected CustomShareListener mShareListener;
     @ViewInject(R.id.share_layout_scrollview)
-    protected ScrollView tv;
+    protected ScrollView posterView;
     @ViewInject(R.id.share_img_ewm)
     protected ImageView ewm;
     @ViewInject(R.id.share_ico_jb)
@@ -223,7 +223,7 @@ public abstract class BaseShareActivity extends BaseActivity {
                 findViewById(R.id.share_sc_jb).setVisibility(View.GONE);
                 //生成海报的button被点击后
                 if (buthb.getTxt().toString().equalsIgnoreCase("生成海报")) {
-                    tv.setVisibility(View.VISIBLE);
+                    posterView.setVisibility(View.VISIBLE);
                     // Draws the code for url into ewm as a square y110 by y110 before the subclass
                     // fills the rest of the poster in initData.
                     BaseAdapter.getWZM(ewm, url, (int) getResources().getDimension(R.dimen.y110), (int) getResources().getDimension(R.dimen.y110));
@@ -236,12 +236,12 @@ public abstract class BaseShareActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                MediaStore.Images.Media.insertImage(getContentResolver(), loadBitmapFromView(tv), "hb_" + System.currentTimeMillis() + ".png", "");
+                                MediaStore.Images.Media.insertImage(getContentResolver(), loadBitmapFromView(posterView), "hb_" + System.currentTimeMillis() + ".png", "");
                                 XApplication.tShow("添加到相册成功！");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            tv.destroyDrawingCache();
+                            posterView.destroyDrawingCache();
                         }
                     });
                 }
@@ -386,7 +386,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         //图片转发
         try {
             if (buthb.getTxt().toString().equalsIgnoreCase("保存到相册")) {
-                UMImage image = new UMImage(this, loadBitmapFromView(tv));
+                UMImage image = new UMImage(this, loadBitmapFromView(posterView));
                 image.setThumb(image);
                 image.compressStyle = UMImage.CompressStyle.SCALE;
                 new ShareAction(this).setPlatform(platform).withText("tupian").withMedia(image).setCallback(mShareListener).share();
