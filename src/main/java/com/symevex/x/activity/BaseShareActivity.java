@@ -298,11 +298,11 @@ public abstract class BaseShareActivity extends BaseActivity {
                         p.height = (int) getResources().getDimension(R.dimen.y570);
                         p.gravity = Gravity.CENTER;
                         dialogWindow.setAttributes(p);
-                        final RadioGroup grop = (RadioGroup) dialogView.findViewById(R.id.grop);
-                        RadioButton queding = (RadioButton) dialogView.findViewById(R.id.queding);
-                        RadioButton quxiao = (RadioButton) dialogView.findViewById(R.id.quxiao);
-                        RadioButton button = (RadioButton) dialogView.findViewById(R.id.inform_radioButton3);
-                        final ClearEditText edittext = (ClearEditText) dialogView.findViewById(R.id.editText);
+                        final RadioGroup grop = dialogView.findViewById(R.id.grop);
+                        RadioButton queding = dialogView.findViewById(R.id.queding);
+                        RadioButton quxiao = dialogView.findViewById(R.id.quxiao);
+                        RadioButton button = dialogView.findViewById(R.id.inform_radioButton3);
+                        final ClearEditText edittext = dialogView.findViewById(R.id.editText);
                         //        确定
                         queding.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -1,14 +1,12 @@
 package com.symevex.x.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symevex.x.R;
 import com.symevex.x.adapter.BaseAdapter;
 import com.symevex.x.http.XHttp;
 import com.symevex.x.util.ImgUstils;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +29,7 @@ public class GDShareActivity extends BaseShareActivity {
     @Override
     public void initData() {
         // The avatar is requested at the y100 dimension for both width and height.
-        ImgUstils.displayicoimg(XHttp.picUrlForm(getIntent().getStringExtra("userimg"),(int) getResources().getDimension(R.dimen.y100),(int) getResources().getDimension(R.dimen.y100)), (RoundedImageView) findViewById(R.id.item_gz_user_img),R.mipmap.ico_img);
+        ImgUstils.displayicoimg(XHttp.picUrlForm(getIntent().getStringExtra("userimg"),(int) getResources().getDimension(R.dimen.y100),(int) getResources().getDimension(R.dimen.y100)), findViewById(R.id.item_gz_user_img),R.mipmap.ico_img);
         ((TextView)findViewById(R.id.item_gz_user_name)).setText(getIntent().getStringExtra("username"));
         ((TextView)findViewById(R.id.item_gz_user_intro)).setText(getIntent().getStringExtra("userintro"));
         ((TextView)findViewById(R.id.item_gz_abstract)).setText(descrip);
@@ -40,6 +38,6 @@ public class GDShareActivity extends BaseShareActivity {
         ((TextView)findViewById(R.id.share_date)).setText(new SimpleDateFormat("MM月dd日").format(new Date(System.currentTimeMillis())));
         // usertypeimg defaults to 1 here, whereas GDDetailsActivity passes 0 when the extra is
         // missing.
-        BaseAdapter.initUsertypeimge((ImageView) findViewById(R.id.item_gz_user_style_img),getIntent().getIntExtra("usertypeimg",1));
+        BaseAdapter.initUsertypeimge(findViewById(R.id.item_gz_user_style_img),getIntent().getIntExtra("usertypeimg",1));
     }
 }
