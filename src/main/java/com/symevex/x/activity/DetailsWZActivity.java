@@ -273,25 +273,25 @@ public class DetailsWZActivity extends BaseActivity {
         if (bus.getType() == 6) {
             // The local entry is built with ID 0 and zero likes. Type 1 makes it bind as a
             // top-level comment row.
-            PLListResult.DataBean.ListBean aa=new PLListResult.DataBean.ListBean();
-            aa.setID(0);
-            aa.setType(1);
-            aa.setGOOD(0);
-            aa.setICON(XApplication.getKeyString("icon"));
-            aa.setNAME(XApplication.getKeyString("username"));
+            PLListResult.DataBean.ListBean newComment=new PLListResult.DataBean.ListBean();
+            newComment.setID(0);
+            newComment.setType(1);
+            newComment.setGOOD(0);
+            newComment.setICON(XApplication.getKeyString("icon"));
+            newComment.setNAME(XApplication.getKeyString("username"));
             // The time is the device clock formatted as yyyy-MM-dd HH:mm, and that text is later
             // passed to gshTime when the row is bound.
-            aa.setADDTIME(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
-            aa.setCONTENT(bus.getContent());
+            newComment.setADDTIME(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
+            newComment.setCONTENT(bus.getContent());
             if(list.size()>0) {
                 // Index 0 of list always holds the null placeholder that getItemViewType maps to
                 // the title row, so a new comment goes to index 1, right under the title. When the
                 // list is empty the placeholder is added first, so the comment still lands at
                 // index 1.
-                list.add(1, aa);
+                list.add(1, newComment);
             }else{
                 list.add(null);
-                list.add(aa);
+                list.add(newComment);
             }
             plAdapter.setDataList(list);
         }else if (bus.getType() == 33) {
