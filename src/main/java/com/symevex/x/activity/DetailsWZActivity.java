@@ -899,7 +899,7 @@ public class DetailsWZActivity extends BaseActivity {
 
         @Override
         public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new StockListViewHolder(layoutInflater.inflate(R.layout.item_details_img_xml, null, false));
+            return new ImgListViewHolder(layoutInflater.inflate(R.layout.item_details_img_xml, null, false));
         }
 
         @Override
@@ -910,20 +910,20 @@ public class DetailsWZActivity extends BaseActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             try {
-                if (holder instanceof StockListViewHolder) {
+                if (holder instanceof ImgListViewHolder) {
                     WZDetailsResult.DataBean.ListBean.REWARDBean.REWORDLISTBean entity = (WZDetailsResult.DataBean.ListBean.REWARDBean.REWORDLISTBean) listData.get(position);
-                    ImgUstils.displayicoimg(entity.getICON(), ((StockListViewHolder) holder).name, R.mipmap.ico_img);
+                    ImgUstils.displayicoimg(entity.getICON(), ((ImgListViewHolder) holder).img, R.mipmap.ico_img);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        public class StockListViewHolder<T> extends SuperViewHolder {
+        public class ImgListViewHolder<T> extends SuperViewHolder {
             @ViewInject(R.id.item_gz_user_img)
-            ImageView name;
+            ImageView img;
 
-            public StockListViewHolder(View view) {
+            public ImgListViewHolder(View view) {
                 super(view);
                 x.view().inject(this, view);
             }
