@@ -320,7 +320,7 @@ public class DetailsWDActivity extends BaseActivity {
                     ((FindWDViewHolder) holder).ansc.setTag(position);
                     ((MyExpandableTextView) ((FindWDViewHolder) holder).ansc).setExpandListener(this);
                     Integer state = mPositionsAndStates.get(position);
-                    ((MyExpandableTextView) ((FindWDViewHolder) holder).ansc).updateForRecyclerView(bean.getCONTENT(), etvWidth, state == null ? 0 : state);
+                    ((MyExpandableTextView) ((FindWDViewHolder) holder).ansc).updateForRecyclerView(bean.getCONTENT(), etvWidth, state == null ? MyExpandableTextView.STATE_SHRINK : state);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

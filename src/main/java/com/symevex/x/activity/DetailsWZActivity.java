@@ -753,7 +753,7 @@ public class DetailsWZActivity extends BaseActivity {
                     ((WZPLViewHolder) holder).content.setExpandListener(this);//实现监听
                     Integer state = mPositionsAndStates.get(position);//获取位置对应的状态 展开或是关闭
 
-                    ((WZPLViewHolder) holder).content.updateForRecyclerView(entity.getCONTENT(), etvWidth, state == null ? 0 : state);
+                    ((WZPLViewHolder) holder).content.updateForRecyclerView(entity.getCONTENT(), etvWidth, state == null ? MyExpandableTextView.STATE_SHRINK : state);
 
                 } else if (holder instanceof PLChildListViewHolder) {
                     ((PLChildListViewHolder) holder).content.setText(Html.fromHtml(String.format(mContext.getResources().getString(R.string.pl_child_txt), entity.getCONTENT())));
