@@ -107,10 +107,10 @@ public class GDDetailsActivity extends BaseWebActivity {
             // The page's JSON gets CONTENTID and MODULEID overwritten with this screen's extras
             // before being passed on. Both extras must parse as integers, or Integer.valueOf
             // throws.
-            WebResult w=new Gson().fromJson(webData,WebResult.class);
-            w.setCONTENTID(Integer.valueOf(getIntent().getStringExtra("CONTENTID")));
-            w.setMODULEID(Integer.valueOf(getIntent().getStringExtra("moduleid")));
-            super.h5Bridge(new Gson().toJson(w));
+            WebResult webResult=new Gson().fromJson(webData,WebResult.class);
+            webResult.setCONTENTID(Integer.valueOf(getIntent().getStringExtra("CONTENTID")));
+            webResult.setMODULEID(Integer.valueOf(getIntent().getStringExtra("moduleid")));
+            super.h5Bridge(new Gson().toJson(webResult));
         }
     }
 }
