@@ -67,7 +67,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     protected boolean isOnactivity = false;
     protected CustomShareListener mShareListener;
     @ViewInject(R.id.share_layout_scrollview)
-    protected ScrollView tv;
+    protected ScrollView posterView;
     @ViewInject(R.id.share_img_ewm)
     protected ImageView ewm;
     @ViewInject(R.id.share_ico_jb)
@@ -75,7 +75,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     @ViewInject(R.id.share_ico_sc)
     CusButImg sc;
     @ViewInject(R.id.shar_hb)
-    CusButImg butjb;
+    CusButImg buthb;
     /**
      * Progress dialog owned by this activity. The report flow below uses its own local dialog of
      * the same name.
@@ -222,26 +222,26 @@ public abstract class BaseShareActivity extends BaseActivity {
                 findViewById(R.id.share_lj).setVisibility(View.INVISIBLE);
                 findViewById(R.id.share_sc_jb).setVisibility(View.GONE);
                 //生成海报的button被点击后
-                if (butjb.getTxt().toString().equalsIgnoreCase("生成海报")) {
-                    tv.setVisibility(View.VISIBLE);
+                if (buthb.getTxt().toString().equalsIgnoreCase("生成海报")) {
+                    posterView.setVisibility(View.VISIBLE);
                     // Draws the code for url into ewm as a square y110 by y110 before the subclass
                     // fills the rest of the poster in initData.
                     BaseAdapter.getWZM(ewm, url, (int) getResources().getDimension(R.dimen.y110), (int) getResources().getDimension(R.dimen.y110));
                     initData();
-                    butjb.setTxt("保存到相册");
-                    butjb.setImg(R.mipmap.ico_share_bcxc);
+                    buthb.setTxt("保存到相册");
+                    buthb.setImg(R.mipmap.ico_share_bcxc);
                 } else {
                     //保存海报的button被点击后
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                MediaStore.Images.Media.insertImage(getContentResolver(), loadBitmapFromView(tv), "hb_" + System.currentTimeMillis() + ".png", "");
+                                MediaStore.Images.Media.insertImage(getContentResolver(), loadBitmapFromView(posterView), "hb_" + System.currentTimeMillis() + ".png", "");
                                 XApplication.tShow("添加到相册成功！");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            tv.destroyDrawingCache();
+                            posterView.destroyDrawingCache();
                         }
                     });
                 }
@@ -298,11 +298,11 @@ public abstract class BaseShareActivity extends BaseActivity {
                         p.height = (int) getResources().getDimension(R.dimen.y570);
                         p.gravity = Gravity.CENTER;
                         dialogWindow.setAttributes(p);
-                        final RadioGroup grop = (RadioGroup) dialogView.findViewById(R.id.grop);
-                        RadioButton queding = (RadioButton) dialogView.findViewById(R.id.queding);
-                        RadioButton quxiao = (RadioButton) dialogView.findViewById(R.id.quxiao);
-                        RadioButton button = (RadioButton) dialogView.findViewById(R.id.inform_radioButton3);
-                        final ClearEditText edittext = (ClearEditText) dialogView.findViewById(R.id.editText);
+                        final RadioGroup grop = dialogView.findViewById(R.id.grop);
+                        RadioButton queding = dialogView.findViewById(R.id.queding);
+                        RadioButton quxiao = dialogView.findViewById(R.id.quxiao);
+                        RadioButton button = dialogView.findViewById(R.id.inform_radioButton3);
+                        final ClearEditText edittext = dialogView.findViewById(R.id.editText);
                         //        确定
                         queding.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -385,8 +385,8 @@ public abstract class BaseShareActivity extends BaseActivity {
     private void share(SHARE_MEDIA platform) {
         //图片转发
         try {
-            if (butjb.getTxt().toString().equalsIgnoreCase("保存到相册")) {
-                UMImage image = new UMImage(this, loadBitmapFromView(tv));
+            if (buthb.getTxt().toString().equalsIgnoreCase("保存到相册")) {
+                UMImage image = new UMImage(this, loadBitmapFromView(posterView));
                 image.setThumb(image);
                 image.compressStyle = UMImage.CompressStyle.SCALE;
                 new ShareAction(this).setPlatform(platform).withText("tupian").withMedia(image).setCallback(mShareListener).share();

@@ -273,25 +273,25 @@ public class DetailsWZActivity extends BaseActivity {
         if (bus.getType() == 6) {
             // The local entry is built with ID 0 and zero likes. Type 1 makes it bind as a
             // top-level comment row.
-            PLListResult.DataBean.ListBean aa=new PLListResult.DataBean.ListBean();
-            aa.setID(0);
-            aa.setType(1);
-            aa.setGOOD(0);
-            aa.setICON(XApplication.getKeyString("icon"));
-            aa.setNAME(XApplication.getKeyString("username"));
+            PLListResult.DataBean.ListBean newComment=new PLListResult.DataBean.ListBean();
+            newComment.setID(0);
+            newComment.setType(1);
+            newComment.setGOOD(0);
+            newComment.setICON(XApplication.getKeyString("icon"));
+            newComment.setNAME(XApplication.getKeyString("username"));
             // The time is the device clock formatted as yyyy-MM-dd HH:mm, and that text is later
             // passed to gshTime when the row is bound.
-            aa.setADDTIME(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
-            aa.setCONTENT(bus.getContent());
+            newComment.setADDTIME(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
+            newComment.setCONTENT(bus.getContent());
             if(list.size()>0) {
                 // Index 0 of list always holds the null placeholder that getItemViewType maps to
                 // the title row, so a new comment goes to index 1, right under the title. When the
                 // list is empty the placeholder is added first, so the comment still lands at
                 // index 1.
-                list.add(1, aa);
+                list.add(1, newComment);
             }else{
                 list.add(null);
-                list.add(aa);
+                list.add(newComment);
             }
             plAdapter.setDataList(list);
         }else if (bus.getType() == 33) {
@@ -753,7 +753,7 @@ public class DetailsWZActivity extends BaseActivity {
                     ((WZPLViewHolder) holder).content.setExpandListener(this);//实现监听
                     Integer state = mPositionsAndStates.get(position);//获取位置对应的状态 展开或是关闭
 
-                    ((WZPLViewHolder) holder).content.updateForRecyclerView(entity.getCONTENT(), etvWidth, state == null ? 0 : state);
+                    ((WZPLViewHolder) holder).content.updateForRecyclerView(entity.getCONTENT(), etvWidth, state == null ? MyExpandableTextView.STATE_SHRINK : state);
 
                 } else if (holder instanceof PLChildListViewHolder) {
                     ((PLChildListViewHolder) holder).content.setText(Html.fromHtml(String.format(mContext.getResources().getString(R.string.pl_child_txt), entity.getCONTENT())));
@@ -899,7 +899,7 @@ public class DetailsWZActivity extends BaseActivity {
 
         @Override
         public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new StockListViewHolder(layoutInflater.inflate(R.layout.item_details_img_xml, null, false));
+            return new ImgListViewHolder(layoutInflater.inflate(R.layout.item_details_img_xml, null, false));
         }
 
         @Override
@@ -910,20 +910,20 @@ public class DetailsWZActivity extends BaseActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
             try {
-                if (holder instanceof StockListViewHolder) {
+                if (holder instanceof ImgListViewHolder) {
                     WZDetailsResult.DataBean.ListBean.REWARDBean.REWORDLISTBean entity = (WZDetailsResult.DataBean.ListBean.REWARDBean.REWORDLISTBean) listData.get(position);
-                    ImgUstils.displayicoimg(entity.getICON(), ((StockListViewHolder) holder).name, R.mipmap.ico_img);
+                    ImgUstils.displayicoimg(entity.getICON(), ((ImgListViewHolder) holder).img, R.mipmap.ico_img);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        public class StockListViewHolder<T> extends SuperViewHolder {
+        public class ImgListViewHolder<T> extends SuperViewHolder {
             @ViewInject(R.id.item_gz_user_img)
-            ImageView name;
+            ImageView img;
 
-            public StockListViewHolder(View view) {
+            public ImgListViewHolder(View view) {
                 super(view);
                 x.view().inject(this, view);
             }
