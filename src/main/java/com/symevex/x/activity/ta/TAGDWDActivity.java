@@ -455,8 +455,7 @@ public class TAGDWDActivity extends BaseActivity {
                                        @Override
                                        public void onSuccess(BaseListResult resul) {
                                            super.onSuccess(resul);
-                                           BaseListResult bean = resul;
-                                           if (bean.getResult().getCode() == 100) {
+                                           if (resul.getResult().getCode() == 100) {
                                                goodclick.setTag(Integer.valueOf(goodclick.getTag().toString()) == 1 ? 0 : 1);
                                                if (Integer.valueOf(goodclick.getTag().toString()) == 1) {
                                                    BaseAdapter.showToast((BaseActivity) mContext, "点赞成功", 1);
