@@ -56,9 +56,9 @@ public class SertchActivity extends BaseActivity {
         // Null when the extra is absent, replacing the "" initial value.
         source = getIntent().getStringExtra("source");
 
-        edit = (ClearEditText) findViewById(R.id.sertch_edit);
+        edit = findViewById(R.id.sertch_edit);
 
-        sbut = (Button)findViewById(R.id.ico_right_sertch);
+        sbut = findViewById(R.id.ico_right_sertch);
 
         // sertchType 10 or an unlisted value adds no page, leaving the pager empty.
         switch (sertchType) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -208,7 +207,7 @@ public class StockDetailActivity extends BaseActivity implements IFS, ISSHQ, IKL
 
     /*K线*/
     private void getKlist() {
-        FrameLayout fram = (FrameLayout) findViewById(R.id.stock_view_left);
+        FrameLayout fram = findViewById(R.id.stock_view_left);
         // Bars that fit the laid-out frame width. For example, width 1080, paddingLeft 20 and
         // basek.getZcounw() 10 give (1080 - 40) / 10 = 104. The int cast truncates any fraction.
         countD = (int) ((fram.getWidth() - (fram.getPaddingLeft()) * 2) / basek.getZcounw());
@@ -423,15 +422,15 @@ public class StockDetailActivity extends BaseActivity implements IFS, ISSHQ, IKL
             if (convertView == null) {
                 holder = new ViewHolder();
                 mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView = (LinearLayout) mInflater.inflate(R.layout.item_stock_fb, null);
+                convertView = mInflater.inflate(R.layout.item_stock_fb, null);
 
-                holder.time = (TextView) convertView.findViewById(R.id.fb_text_1);
-                holder.price = (TextView) convertView.findViewById(R.id.fb_text_2);
-                holder.volume = (TextView) convertView.findViewById(R.id.fb_text_3);
+                holder.time = convertView.findViewById(R.id.fb_text_1);
+                holder.price = convertView.findViewById(R.id.fb_text_2);
+                holder.volume = convertView.findViewById(R.id.fb_text_3);
 
-                holder.time1 = (TextView) convertView.findViewById(R.id.fb_text_11);
-                holder.price1 = (TextView) convertView.findViewById(R.id.fb_text_21);
-                holder.volume1 = (TextView) convertView.findViewById(R.id.fb_text_31);
+                holder.time1 = convertView.findViewById(R.id.fb_text_11);
+                holder.price1 = convertView.findViewById(R.id.fb_text_21);
+                holder.volume1 = convertView.findViewById(R.id.fb_text_31);
 
                 // Striping is decided only when a row view is first inflated.
                 if (position % 2 == 1) {

@@ -54,7 +54,7 @@ public class TWActivity extends BaseActivity {
         // toggleSoftInput flips the keyboard's state, so a keyboard that is hidden on entry opens
         // here.
         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        ScrollView mScrollView = (ScrollView) findViewById(R.id.scrollContent);
+        ScrollView mScrollView = findViewById(R.id.scrollContent);
         mScrollView.setVerticalScrollBarEnabled(false);
         mScrollView.setHorizontalScrollBarEnabled(false);
 
