@@ -313,7 +313,7 @@ public class MyWDActivity extends BaseActivity implements MyExpandableTextView.O
                 ((YHDViewHolder) holder).abstracts.setExpandListener(MyWDActivity.this);
                 // Keyed by adapter position, the same key set as the tag above.
                 Integer state = mPositionsAndStates.get(position);
-                ((YHDViewHolder) holder).abstracts.updateForRecyclerView(entity.getANSWER(), etvWidth, state == null ? 0 : state);
+                ((YHDViewHolder) holder).abstracts.updateForRecyclerView(entity.getANSWER(), etvWidth, state == null ? MyExpandableTextView.STATE_SHRINK : state);
 
             } else if (holder instanceof WHDViewHolder) {
                 MyHDResult.DataBean.ListBean entity = (MyHDResult.DataBean.ListBean) listData.get(position);

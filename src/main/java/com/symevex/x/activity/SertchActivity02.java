@@ -664,7 +664,7 @@ public class SertchActivity02 extends BaseActivity {
                 //recycleView滚动回来时原来的行为
                 Integer state = mPositionsAndStates.get(position);
 
-                ((MyExpandableTextView) ((FindWDViewHolder) holder).ansc).updateForRecyclerView(bean.getQA().getANSWER(), etvWidth, state == null ? 0 : state);
+                ((MyExpandableTextView) ((FindWDViewHolder) holder).ansc).updateForRecyclerView(bean.getQA().getANSWER(), etvWidth, state == null ? MyExpandableTextView.STATE_SHRINK : state);
 
                 toWDDetails(((FindWDViewHolder) holder).itemView,
                         mContext,

@@ -322,7 +322,7 @@ public class TAGDWDActivity extends BaseActivity {
                 // Expand state is kept per adapter position. Rows that were never expanded or
                 // shrunk start at state 0.
                 Integer state = mPositionsAndStates.get(position);
-                ((MyExpandableTextView) ((GDViewHolder) holder).introduce).updateForRecyclerView(bean.getCONTENT(), etvWidth, state != null ? state : 0);
+                ((MyExpandableTextView) ((GDViewHolder) holder).introduce).updateForRecyclerView(bean.getCONTENT(), etvWidth, state != null ? state : MyExpandableTextView.STATE_SHRINK);
             }
         }
 

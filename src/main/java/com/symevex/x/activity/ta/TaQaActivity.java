@@ -244,7 +244,7 @@ public class TaQaActivity extends BaseActivity {
                 // The position tag set above lets onExpand and onShrink record the expand state
                 // per row. A row with no entry binds collapsed, as state 0.
                 Integer state = mPositionsAndStates.get(position);
-                ((MyExpandableTextView) ((WDViewHolder) holder).introduce).updateForRecyclerView(bean.getANSWER(), etvWidth, state == null ? 0 : state);
+                ((MyExpandableTextView) ((WDViewHolder) holder).introduce).updateForRecyclerView(bean.getANSWER(), etvWidth, state == null ? MyExpandableTextView.STATE_SHRINK : state);
             }
         }
 
