@@ -120,12 +120,12 @@ public class FindWZActivity extends BaseActivity {
     }
 
     /**
-     * Position picks the source: 1 loads the user's list by the "userid" extra, 2 loads the
+     * The type picks the source: 1 loads the user's list by the "userid" extra, 2 loads the
      * general list, any other value does nothing. The callbacks read page when they run, not when
      * the request is sent.
      */
-    private void getData(Context context, int position) {
-        if (position == 1) {//Ta的文章
+    private void getData(Context context, int type) {
+        if (type == 1) {//Ta的文章
             title.setText("TA的文章");
 
             XHttp.httpTACOLUMN(new XBaseProgressCallbackImpl<TaColumnResult>(context) {
@@ -185,7 +185,7 @@ public class FindWZActivity extends BaseActivity {
                 }
             }, getIntent().getStringExtra("userid"), page + "");
 
-        } else if (position == 2) {//文章
+        } else if (type == 2) {//文章
             title.setText("文章");
             // The search icon is shown only for the general list.
             findViewById(R.id.ico_right_sertch).setVisibility(View.VISIBLE);
