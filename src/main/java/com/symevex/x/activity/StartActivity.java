@@ -89,8 +89,8 @@ public class StartActivity extends BaseActivity implements Runnable{
 			PagerAdapter mPagerAdapter = new PagerAdapter() {
 
 				@Override
-				public boolean isViewFromObject(View arg0, Object arg1) {
-					return arg0 == arg1;
+				public boolean isViewFromObject(View view, Object object) {
+					return view == object;
 				}
 
 				@Override
@@ -99,14 +99,14 @@ public class StartActivity extends BaseActivity implements Runnable{
 				}
 
 				@Override
-				public void destroyItem(View arg0, int arg1, Object arg2) {
-					((ViewPager) arg0).removeView(pageview.get(arg1));
+				public void destroyItem(View container, int position, Object object) {
+					((ViewPager) container).removeView(pageview.get(position));
 				}
 
 				@Override
-				public Object instantiateItem(View arg0, int arg1) {
-					((ViewPager) arg0).addView(pageview.get(arg1));
-					return pageview.get(arg1);
+				public Object instantiateItem(View container, int position) {
+					((ViewPager) container).addView(pageview.get(position));
+					return pageview.get(position);
 				}
 
 			};
