@@ -369,23 +369,23 @@ public class StockDetailActivity extends BaseActivity implements IFS, ISSHQ, IKL
             }
             // A null or empty reply keeps the rows already shown.
             if (fblist != null && fblist.size() > 0) {
-                ArrayList<TwoFBData> dd = new ArrayList<>();
+                ArrayList<TwoFBData> rows = new ArrayList<>();
                 // Pairs entries 0-1, 2-3, 4-5, 6-7 and 8-9 into at most five rows. Index 10 and an
                 // unpaired last entry are dropped, so 11 entries give 5 rows and 5 entries give 2.
                 for (int i = 0; i < fblist.size(); i++) {
                     if (i == 1) {
-                        dd.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
+                        rows.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
                     } else if (i == 3) {
-                        dd.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
+                        rows.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
                     } else if (i == 5) {
-                        dd.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
+                        rows.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
                     } else if (i == 7) {
-                        dd.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
+                        rows.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
                     } else if (i == 9) {
-                        dd.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
+                        rows.add(new TwoFBData(fblist.get(i - 1), fblist.get(i)));
                     }
                 }
-                fbadapter.refersh(dd);
+                fbadapter.refersh(rows);
             }
         } catch (Exception e) {
             e.printStackTrace();
