@@ -34,7 +34,7 @@ import org.xutils.x;
 public class ZhuanTiListActivity extends BaseActivity {
     @ViewInject(R.id.zhuanti_list_recyler)
     LRecyclerView recyclerView;
-    ZhuanTiListAdapter ZhuanTiListAdapter;
+    ZhuanTiListAdapter adapter;
     LRecyclerViewAdapter mViewAdapter;
     private int page = 1;
     private int size = 20;
@@ -47,8 +47,8 @@ public class ZhuanTiListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        ZhuanTiListAdapter = new ZhuanTiListAdapter(this);
-        mViewAdapter = new LRecyclerViewAdapter(ZhuanTiListAdapter);
+        adapter = new ZhuanTiListAdapter(this);
+        mViewAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(mViewAdapter);
 
         DividerDecoration divider = new DividerDecoration.Builder(this)
@@ -86,13 +86,13 @@ public class ZhuanTiListActivity extends BaseActivity {
                 // placeholder. On a later page it only marks the end of data.
                 if (resul.getData().getList() != null && resul.getData().getList().size() > 0) {
                     if (page == 1) {
-                        ZhuanTiListAdapter.reFresh(resul.getData().getList());
+                        adapter.reFresh(resul.getData().getList());
                     } else {
-                        ZhuanTiListAdapter.addAll(resul.getData().getList());
+                        adapter.addAll(resul.getData().getList());
                     }
                 } else {
                     if (page == 1) {
-                        ZhuanTiListAdapter.clear();
+                        adapter.clear();
                         recyclerView.setEmptyView(conImglayout);
                         // drawable level selects the empty-list placeholder image
                         conImg.getDrawable().setLevel(8802);
