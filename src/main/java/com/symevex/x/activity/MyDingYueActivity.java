@@ -39,27 +39,27 @@ public class MyDingYueActivity extends BaseActivity {
             switch (i) {
                 case 0:
                     DYZLFragment zl = new DYZLFragment();
-                    Bundle onezl = new Bundle();
+                    Bundle zlArgs = new Bundle();
                     // Each page gets its own "model" string in its arguments. The arguments are
                     // set before the fragment goes into the list, so they are in place before the
                     // adapter ever hands the fragment to the pager.
-                    onezl.putString("model", "11");
-                    zl.setArguments(onezl);
+                    zlArgs.putString("model", "11");
+                    zl.setArguments(zlArgs);
                     fragments.add(zl);
                     break;
                 case 1:
-                    DYKCFragment twof = new DYKCFragment();
-                    Bundle two = new Bundle();
-                    two.putString("model", "6");
-                    twof.setArguments(two);
-                    fragments.add(twof);
+                    DYKCFragment kc = new DYKCFragment();
+                    Bundle kcArgs = new Bundle();
+                    kcArgs.putString("model", "6");
+                    kc.setArguments(kcArgs);
+                    fragments.add(kc);
                     break;
                 case 2:
-                    DYZTFragment threef = new DYZTFragment();
-                    Bundle three = new Bundle();
-                    three.putString("model", "8");
-                    threef.setArguments(three);
-                    fragments.add(threef);
+                    DYZTFragment zt = new DYZTFragment();
+                    Bundle ztArgs = new Bundle();
+                    ztArgs.putString("model", "8");
+                    zt.setArguments(ztArgs);
+                    fragments.add(zt);
                     break;
 
             }
