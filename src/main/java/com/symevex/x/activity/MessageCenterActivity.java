@@ -156,7 +156,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         @Override
         public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MessageListAdapter.WZListViewHolder(layoutInflater.inflate(R.layout.item_notice_xml, parent, false));
+            return new MessageListAdapter.NoticeViewHolder(layoutInflater.inflate(R.layout.item_notice_xml, parent, false));
         }
 
         @Override
@@ -167,22 +167,22 @@ public class MessageCenterActivity extends BaseActivity {
         @Override
         public void onBindItemHolder(SuperViewHolder holder, final int position) {
             MyNoticeResult.DataBean.ListBean bean = (MyNoticeResult.DataBean.ListBean) listData.get(position);
-            if (holder instanceof MessageListAdapter.WZListViewHolder){
+            if (holder instanceof MessageListAdapter.NoticeViewHolder){
                 try {
-                    ((MessageListAdapter.WZListViewHolder) holder).title.setText(bean.getCONTENT());
-                    ((MessageListAdapter.WZListViewHolder) holder).time.setText(BaseAdapter.gshTime(bean.getADDTIME()));
+                    ((MessageListAdapter.NoticeViewHolder) holder).title.setText(bean.getCONTENT());
+                    ((MessageListAdapter.NoticeViewHolder) holder).time.setText(BaseAdapter.gshTime(bean.getADDTIME()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public class WZListViewHolder<T> extends SuperViewHolder {
+        public class NoticeViewHolder<T> extends SuperViewHolder {
             @ViewInject(R.id.item_gz_title)
             TextView title;
             @ViewInject(R.id.item_gz_time)
             TextView time;
-            public WZListViewHolder(View view) {
+            public NoticeViewHolder(View view) {
                 super(view);
                 x.view().inject(this, view);
             }
