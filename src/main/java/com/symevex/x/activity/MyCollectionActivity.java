@@ -50,7 +50,7 @@ public class MyCollectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         GridLayoutManager manager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(manager);
-        adapter = new DingyueListAdapter<>(this);
+        adapter = new CollectionListAdapter<>(this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(mLRecyclerViewAdapter);
         ListNoEndItemDecoration divider = new ListNoEndItemDecoration.Builder(this)
@@ -83,7 +83,7 @@ public class MyCollectionActivity extends BaseActivity {
     @ViewInject(R.id.recyler_view)
     LRecyclerView recyclerView;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
-    DingyueListAdapter adapter;
+    CollectionListAdapter adapter;
     int page = 1;
     // Toggles edit mode: 12 shows the per-item remove buttons, 0 hides them
     @Event(R.id.title_right_but)
@@ -164,16 +164,16 @@ public class MyCollectionActivity extends BaseActivity {
         }, page + "");
     }
 
-    public class DingyueListAdapter<T> extends BaseAdapter{
+    public class CollectionListAdapter<T> extends BaseAdapter{
         /**
          * An isbj of 12 means edit mode and 0 means normal mode. It is set only through isbj(int).
          */
         int isbj = 0;
-        public DingyueListAdapter(Context context) {
+        public CollectionListAdapter(Context context) {
             super(context);
         }
 
-        public DingyueListAdapter(Context context, List<T> listData) {
+        public CollectionListAdapter(Context context, List<T> listData) {
             this(context);
             this.listData = listData;
         }
@@ -248,9 +248,9 @@ public class MyCollectionActivity extends BaseActivity {
                                             // remove(Object) and match nothing.
                                             listData.remove(n);
                                             EventBus.getDefault().post(new BusEntity(121, gd.getID()));
-                                            DingyueListAdapter.this.notifyDataSetChanged();
+                                            CollectionListAdapter.this.notifyDataSetChanged();
                                         }
-                                        BaseAdapter.showToast((BaseActivity) DingyueListAdapter.this.mContext, resul.getResult().getMsg(), 1);
+                                        BaseAdapter.showToast((BaseActivity) CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -296,9 +296,9 @@ public class MyCollectionActivity extends BaseActivity {
                                             int n = Integer.valueOf(((GDViewHolder) holder).imgbj.getTag().toString());
                                             listData.remove(n);
                                             EventBus.getDefault().post(new BusEntity(121, gd.getID()));
-                                            DingyueListAdapter.this.notifyDataSetChanged();
+                                            CollectionListAdapter.this.notifyDataSetChanged();
                                         }
-                                        BaseAdapter.showToast((BaseActivity) DingyueListAdapter.this.mContext, resul.getResult().getMsg(), 1);
+                                        BaseAdapter.showToast((BaseActivity) CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -340,9 +340,9 @@ public class MyCollectionActivity extends BaseActivity {
                                             int n = Integer.valueOf(v.getTag().toString());
                                             listData.remove(n);
                                             EventBus.getDefault().post(new BusEntity(121, gd.getID()));
-                                            DingyueListAdapter.this.notifyDataSetChanged();
+                                            CollectionListAdapter.this.notifyDataSetChanged();
                                         }
-                                        BaseAdapter.showToast((BaseActivity) DingyueListAdapter.this.mContext, resul.getResult().getMsg(), 1);
+                                        BaseAdapter.showToast((BaseActivity) CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
