@@ -250,7 +250,7 @@ public class MyCollectionActivity extends BaseActivity {
                                             EventBus.getDefault().post(new BusEntity(121, gd.getID()));
                                             CollectionListAdapter.this.notifyDataSetChanged();
                                         }
-                                        BaseAdapter.showToast((BaseActivity) CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
+                                        BaseAdapter.showToast(CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -298,7 +298,7 @@ public class MyCollectionActivity extends BaseActivity {
                                             EventBus.getDefault().post(new BusEntity(121, gd.getID()));
                                             CollectionListAdapter.this.notifyDataSetChanged();
                                         }
-                                        BaseAdapter.showToast((BaseActivity) CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
+                                        BaseAdapter.showToast(CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -342,7 +342,7 @@ public class MyCollectionActivity extends BaseActivity {
                                             EventBus.getDefault().post(new BusEntity(121, gd.getID()));
                                             CollectionListAdapter.this.notifyDataSetChanged();
                                         }
-                                        BaseAdapter.showToast((BaseActivity) CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
+                                        BaseAdapter.showToast(CollectionListAdapter.this.mContext, resul.getResult().getMsg(), 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -601,7 +601,7 @@ public class SertchActivity02 extends BaseActivity {
                                                     //保存
                                                     db.save(new OptionalEntity(bean.getSTOCK().getType(), bean.getSTOCK().getStockcode(), bean.getSTOCK().getStockname(), bean.getSTOCK().getJc()));
                                                     v.setSelected(true);
-                                                    showToast((BaseActivity) mContext, "添加自选股", 1);
+                                                    showToast(mContext, "添加自选股", 1);
                                                 }
                                             } catch (DbException e) {
                                                 e.printStackTrace();
@@ -625,7 +625,7 @@ public class SertchActivity02 extends BaseActivity {
                                             try {
                                                 db.delete(OptionalEntity.class, whereBuilder);
                                                 v.setSelected(false);
-                                                showToast((BaseActivity) mContext, "取消自选股", 2);
+                                                showToast(mContext, "取消自选股", 2);
                                             } catch (DbException e) {
                                                 e.printStackTrace();
                                             }

@@ -427,7 +427,7 @@ public class TAGDWDActivity extends BaseActivity {
                                             EventBus.getDefault().post(new BusEntity(45, Integer.valueOf(userId)));
 
                                         }
-                                        BaseAdapter.showToast((BaseActivity) mContext, (resul).getResult().getMsg(), 2);
+                                        BaseAdapter.showToast(mContext, (resul).getResult().getMsg(), 2);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -458,9 +458,9 @@ public class TAGDWDActivity extends BaseActivity {
                                            if (resul.getResult().getCode() == 100) {
                                                goodclick.setTag(Integer.valueOf(goodclick.getTag().toString()) == 1 ? 0 : 1);
                                                if (Integer.valueOf(goodclick.getTag().toString()) == 1) {
-                                                   BaseAdapter.showToast((BaseActivity) mContext, "点赞成功", 1);
+                                                   BaseAdapter.showToast(mContext, "点赞成功", 1);
                                                } else {
-                                                   BaseAdapter.showToast((BaseActivity) mContext, "取消点赞", 2);
+                                                   BaseAdapter.showToast(mContext, "取消点赞", 2);
                                                }
 
                                            }

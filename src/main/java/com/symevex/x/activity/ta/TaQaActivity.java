@@ -331,7 +331,7 @@ public class TaQaActivity extends BaseActivity {
                                         }
                                         // The server message is shown whether or not the code was
                                         // 100.
-                                        BaseAdapter.showToast((BaseActivity) mContext, resul.getResult().getMsg(), 2);
+                                        BaseAdapter.showToast(mContext, resul.getResult().getMsg(), 2);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -376,9 +376,9 @@ public class TaQaActivity extends BaseActivity {
                                     // the like message and anything else shows the unlike message.
                                     goodclick.setTag(Integer.valueOf(goodclick.getTag().toString()) == 0 ? 1 : 0);
                                     if (Integer.valueOf(goodclick.getTag().toString()) == 1) {
-                                        BaseAdapter.showToast((BaseActivity) mContext, "点赞成功", 1);
+                                        BaseAdapter.showToast(mContext, "点赞成功", 1);
                                     } else {
-                                        BaseAdapter.showToast((BaseActivity) mContext, "取消点赞", 2);
+                                        BaseAdapter.showToast(mContext, "取消点赞", 2);
                                     }
                                 }
                             } catch (Exception e) {
