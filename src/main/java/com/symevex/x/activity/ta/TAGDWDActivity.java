@@ -322,7 +322,7 @@ public class TAGDWDActivity extends BaseActivity {
                 // Expand state is kept per adapter position. Rows that were never expanded or
                 // shrunk start at state 0.
                 Integer state = mPositionsAndStates.get(position);
-                ((MyExpandableTextView) ((GDViewHolder) holder).introduce).updateForRecyclerView(bean.getCONTENT(), etvWidth, state != null ? state : 0);
+                ((MyExpandableTextView) ((GDViewHolder) holder).introduce).updateForRecyclerView(bean.getCONTENT(), etvWidth, state != null ? state : MyExpandableTextView.STATE_SHRINK);
             }
         }
 
@@ -427,7 +427,7 @@ public class TAGDWDActivity extends BaseActivity {
                                             EventBus.getDefault().post(new BusEntity(45, Integer.valueOf(userId)));
 
                                         }
-                                        BaseAdapter.showToast((BaseActivity) mContext, (resul).getResult().getMsg(), 2);
+                                        BaseAdapter.showToast(mContext, (resul).getResult().getMsg(), 2);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -455,13 +455,12 @@ public class TAGDWDActivity extends BaseActivity {
                                        @Override
                                        public void onSuccess(BaseListResult resul) {
                                            super.onSuccess(resul);
-                                           BaseListResult bean = resul;
-                                           if (bean.getResult().getCode() == 100) {
+                                           if (resul.getResult().getCode() == 100) {
                                                goodclick.setTag(Integer.valueOf(goodclick.getTag().toString()) == 1 ? 0 : 1);
                                                if (Integer.valueOf(goodclick.getTag().toString()) == 1) {
-                                                   BaseAdapter.showToast((BaseActivity) mContext, "点赞成功", 1);
+                                                   BaseAdapter.showToast(mContext, "点赞成功", 1);
                                                } else {
-                                                   BaseAdapter.showToast((BaseActivity) mContext, "取消点赞", 2);
+                                                   BaseAdapter.showToast(mContext, "取消点赞", 2);
                                                }
 
                                            }

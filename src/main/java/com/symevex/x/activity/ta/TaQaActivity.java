@@ -244,7 +244,7 @@ public class TaQaActivity extends BaseActivity {
                 // The position tag set above lets onExpand and onShrink record the expand state
                 // per row. A row with no entry binds collapsed, as state 0.
                 Integer state = mPositionsAndStates.get(position);
-                ((MyExpandableTextView) ((WDViewHolder) holder).introduce).updateForRecyclerView(bean.getANSWER(), etvWidth, state == null ? 0 : state);
+                ((MyExpandableTextView) ((WDViewHolder) holder).introduce).updateForRecyclerView(bean.getANSWER(), etvWidth, state == null ? MyExpandableTextView.STATE_SHRINK : state);
             }
         }
 
@@ -331,7 +331,7 @@ public class TaQaActivity extends BaseActivity {
                                         }
                                         // The server message is shown whether or not the code was
                                         // 100.
-                                        BaseAdapter.showToast((BaseActivity) mContext, resul.getResult().getMsg(), 2);
+                                        BaseAdapter.showToast(mContext, resul.getResult().getMsg(), 2);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -376,9 +376,9 @@ public class TaQaActivity extends BaseActivity {
                                     // the like message and anything else shows the unlike message.
                                     goodclick.setTag(Integer.valueOf(goodclick.getTag().toString()) == 0 ? 1 : 0);
                                     if (Integer.valueOf(goodclick.getTag().toString()) == 1) {
-                                        BaseAdapter.showToast((BaseActivity) mContext, "点赞成功", 1);
+                                        BaseAdapter.showToast(mContext, "点赞成功", 1);
                                     } else {
-                                        BaseAdapter.showToast((BaseActivity) mContext, "取消点赞", 2);
+                                        BaseAdapter.showToast(mContext, "取消点赞", 2);
                                     }
                                 }
                             } catch (Exception e) {
