@@ -391,7 +391,7 @@ public class TaQaActivity extends BaseActivity {
             commentclick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Opening the comment screen goes through the login check first, like the
+                    // Opening the tip screen goes through the login check first, like the
                     // follow button.
                     BaseActivity.isLoginResult((BaseActivity) mContext, new View.OnClickListener() {
                         @Override
