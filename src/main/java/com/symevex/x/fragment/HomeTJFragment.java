@@ -75,7 +75,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
     HomeTJAdapter adapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     private List<MultipleItem> mItemModels = new ArrayList<>();
-    private List<CeleBean> mGoodsList = new ArrayList<>();//牛人集合
+    private List<CeleBean> mNiuList = new ArrayList<>();//牛人集合
     private List<CeleBean> zhuantiList = new ArrayList<>();//专题集合
     /**
      * Shared by reference with every FindZTiAdapter created in bind. It is replaced only when a
@@ -90,7 +90,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
         @Override
         public void onRefresh() {
             mItemModels.clear();
-            mGoodsList.clear();
+            mNiuList.clear();
             getData(null);
         }
     };
@@ -170,7 +170,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
                 // 4 and VIEWS 0 give 1 + 1 + (1 + 2) + 4 = 9 rows.
                 if (resul.getData().getList().getTOPIC() != null && resul.getData().getList().getTOPIC().size() > 0) {
                     // The topics and the people each get a single row. Their items live in ztlist
-                    // and mGoodsList, not in mItemModels.
+                    // and mNiuList, not in mItemModels.
                     MultipleItem item2 = new MultipleItem(24);
                     mItemModels.add(item2);
                     ztlist.clear();
@@ -179,8 +179,8 @@ public class HomeTJFragment extends LibraryLazyFragment {
                 if (resul.getData().getList().getNIU() != null && resul.getData().getList().getNIU().size() > 0) {
                     MultipleItem item = new MultipleItem(100);
                     mItemModels.add(item);
-                    mGoodsList.clear();
-                    mGoodsList.addAll(resul.getData().getList().getNIU());
+                    mNiuList.clear();
+                    mNiuList.addAll(resul.getData().getList().getNIU());
                 }
                 if (resul.getData().getList().getSPCOLUMN() != null && resul.getData().getList().getSPCOLUMN().size() > 0) {
                     MultipleItem item3 = new MultipleItem(20);
@@ -217,8 +217,8 @@ public class HomeTJFragment extends LibraryLazyFragment {
                     }
                 }
                 // The adapter keeps this same list object, so later follow and unfollow edits made
-                // through the adapter also change mGoodsList.
-                adapter.setNiuList(mGoodsList);
+                // through the adapter also change mNiuList.
+                adapter.setNiuList(mNiuList);
                 adapter.setDataList(mItemModels);
                 // Passes the number of built rows. This includes section titles and single-row
                 // sections, not just data items.
@@ -405,7 +405,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                     }
                                 }
                             }
-                            // niuList is the same object as mGoodsList, so this updates the
+                            // niuList is the same object as mNiuList, so this updates the
                             // fragment's copy too.
                             for (int j = 0; j < niuList.size(); j++) {
                                 if (niuList != null) {
@@ -659,7 +659,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                     }
                                 }
                                 // The person is then removed from the recommendations, whichever
-                                // follow state was chosen. Because niuList is shared, mGoodsList
+                                // follow state was chosen. Because niuList is shared, mNiuList
                                 // loses the entry too.
                                 for (int j = 0; j < niuList.size(); j++) {
                                     if (niuList != null) {
