@@ -171,8 +171,8 @@ public class HomeTJFragment extends LibraryLazyFragment {
                 if (resul.getData().getList().getTOPIC() != null && resul.getData().getList().getTOPIC().size() > 0) {
                     // The topics and the people each get a single row. Their items live in ztlist
                     // and mNiuList, not in mItemModels.
-                    MultipleItem item2 = new MultipleItem(24);
-                    mItemModels.add(item2);
+                    MultipleItem topicsItem = new MultipleItem(24);
+                    mItemModels.add(topicsItem);
                     ztlist.clear();
                     ztlist.addAll(resul.getData().getList().getTOPIC());
                 }
@@ -183,12 +183,12 @@ public class HomeTJFragment extends LibraryLazyFragment {
                     mNiuList.addAll(resul.getData().getList().getNIU());
                 }
                 if (resul.getData().getList().getSPCOLUMN() != null && resul.getData().getList().getSPCOLUMN().size() > 0) {
-                    MultipleItem item3 = new MultipleItem(20);
-                    mItemModels.add(item3);
+                    MultipleItem spColumnTitleItem = new MultipleItem(20);
+                    mItemModels.add(spColumnTitleItem);
                     for (int ii = 0; ii < resul.getData().getList().getSPCOLUMN().size(); ii++) {
-                        MultipleItem item4 = new MultipleItem(21);
-                        item4.setSpcolumnBean(resul.getData().getList().getSPCOLUMN().get(ii));
-                        mItemModels.add(item4);
+                        MultipleItem spColumnItem = new MultipleItem(21);
+                        spColumnItem.setSpcolumnBean(resul.getData().getList().getSPCOLUMN().get(ii));
+                        mItemModels.add(spColumnItem);
                     }
                 }
                 if (resul.getData().getList().getCOLUMN() != null && resul.getData().getList().getCOLUMN().size() > 0) {
@@ -204,16 +204,16 @@ public class HomeTJFragment extends LibraryLazyFragment {
                     }
                 }
                 if (resul.getData().getList().getVIEWS() != null && resul.getData().getList().getVIEWS().size() > 0) {
-                    MultipleItem big_item2 = new MultipleItem(22);
-                    mItemModels.add(big_item2);
+                    MultipleItem viewsTitleItem = new MultipleItem(22);
+                    mItemModels.add(viewsTitleItem);
                     for (int p = 0; p < resul.getData().getList().getVIEWS().size(); p++) {
-                        MultipleItem big_item = new MultipleItem(23);
+                        MultipleItem viewItem = new MultipleItem(23);
                         // As with articles, only the last opinion is flagged as the end.
                         if (p == resul.getData().getList().getVIEWS().size()-1){
                             resul.getData().getList().getVIEWS().get(p).setEnd(true);
                         }
-                        big_item.setHomeView(resul.getData().getList().getVIEWS().get(p));
-                        mItemModels.add(big_item);
+                        viewItem.setHomeView(resul.getData().getList().getVIEWS().get(p));
+                        mItemModels.add(viewItem);
                     }
                 }
                 // The adapter keeps this same list object, so later follow and unfollow edits made
