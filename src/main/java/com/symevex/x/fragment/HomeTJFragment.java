@@ -270,7 +270,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
         /**
          * Assigned only when the type-100 row is bound, so follow callbacks check it first.
          */
-        HomeNRAdapter adapter = null;//牛人适配器
+        HomeNRAdapter niuAdapter = null;//牛人适配器
 
         public HomeTJAdapter(Context context) {
             super(context);
@@ -414,8 +414,8 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                     }
                                 }
                             }
-                            // adapter is still null while the people row has never been bound.
-                            if (adapter != null) adapter.reFresh(niuList);
+                            // niuAdapter is still null while the people row has never been bound.
+                            if (niuAdapter != null) niuAdapter.reFresh(niuList);
                             notifyDataSetChanged();
                         }
                     });
@@ -447,8 +447,8 @@ public class HomeTJFragment extends LibraryLazyFragment {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                     // Replaces the field used by the follow callbacks, so they always refresh the
                     // adapter that was bound most recently.
-                    adapter = new HomeNRAdapter(mContext, niuList);
-                    ((GZTopListViewHolder) holder).recyclerView.setAdapter(adapter);
+                    niuAdapter = new HomeNRAdapter(mContext, niuList);
+                    ((GZTopListViewHolder) holder).recyclerView.setAdapter(niuAdapter);
                     ((GZTopListViewHolder) holder).recyclerView.removeItemDecoration(divider);
                     ((GZTopListViewHolder) holder).recyclerView.addItemDecoration(divider);
                     ((GZTopListViewHolder) holder).recyclerView.setLayoutManager(layoutManager);
@@ -671,7 +671,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                 // The outer list is redrawn first, then the strip is refreshed
                                 // from the shortened list.
                                 HomeTJAdapter.this.notifyDataSetChanged();
-                                HomeTJAdapter.this.adapter.reFresh(niuList);
+                                HomeTJAdapter.this.niuAdapter.reFresh(niuList);
                             }
                         });
                         BaseAdapter.toMain(((HomeMRViewHolder) holder).itemView, mContext, bean.getID() + "");
