@@ -466,14 +466,14 @@ public class HomeTJFragment extends LibraryLazyFragment {
                 } else if (holder instanceof TJZTiListViewHolder) {//推荐专题
                     ((TJZTiListViewHolder) holder).title.setText("推荐专题");
                     // A flow layout wraps topic names across lines instead of scrolling them.
-                    FlowLayoutManager gridLayoutManager =new FlowLayoutManager();
+                    FlowLayoutManager flowLayoutManager =new FlowLayoutManager();
                     // Each bind replaces the fragment-level findZTiAdapter, which reads ztlist
                     // directly.
                     findZTiAdapter = new FindZTiAdapter(mContext, ztlist);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.setAdapter(findZTiAdapter);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.removeItemDecoration(ztdecoration);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.addItemDecoration(ztdecoration);
-                    ((TJZTiListViewHolder) holder).tjzti_recycle.setLayoutManager(gridLayoutManager);
+                    ((TJZTiListViewHolder) holder).tjzti_recycle.setLayoutManager(flowLayoutManager);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.setHasFixedSize(true);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.setNestedScrollingEnabled(false);
                     ((TJZTiListViewHolder) holder).tjzti_more.setOnClickListener(new View.OnClickListener() {
