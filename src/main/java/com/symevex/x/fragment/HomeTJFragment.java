@@ -335,7 +335,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
             // row's bind. Fields already set stay, and the rest keep values from the holder's
             // previous use.
             try {
-                MultipleItem bean = (MultipleItem) mDataList.get(position);
+                MultipleItem bean = mDataList.get(position);
                 if (holder instanceof ZLListViewHolder) {//资料
                     ((ZLListViewHolder) holder).title.setText(bean.getHomecolum().getTITLE());
                     ((ZLListViewHolder) holder).jstype.initData(bean.getHomecolum().getCELE().getNAME() + " / " + bean.getHomecolum().getCELE().getINTRO(), bean.getHomecolum().getCELE().getTYPE());

@@ -307,7 +307,7 @@ public class SerthZLFragment extends XLibraryLazyFragment {
                         , ts);
 
             } else if (holder instanceof SertchTypeTItleViewHolder) {
-                ((SertchTypeTItleViewHolder) ((SuperViewHolder) holder)).title.setText("专栏");
+                ((SertchTypeTItleViewHolder) holder).title.setText("专栏");
             }
         }
     }

@@ -206,7 +206,7 @@ public class TaMainGDFragment extends XLibraryLazyFragment {
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            final GD bean = (GD) listData.get(position);
+            final GD bean = listData.get(position);
             if (holder instanceof DVListViewHolder) {
                 ((DVListViewHolder) holder).timeT.setText(Html.fromHtml(String.format(mContext.getResources().getString(R.string.ta_main_dt_time), bean.getADDTIME(), "  发布了一个观点")));
                 ((DVListViewHolder) holder).title.setText(contentAndStock(mContext, bean.getCONTENT(), bean.getSTOCK()));
