@@ -133,8 +133,7 @@ public class DYZTFragment extends XLibraryLazyFragment {
                        // equals 8, every item gets MODULEID 8 before display.
                        if (Integer.valueOf(getArguments().get("model")+"")==8){
                            for (int i = 0; i <resul.getData().getList().size() ; i++) {
-                            DYZTResult.DataBean.ListBean listBean=resul.getData().getList().get(i);
-                            listBean.setMODULEID(8);
+                            resul.getData().getList().get(i).setMODULEID(8);
                            }
                        }
 

@@ -624,9 +624,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
 
             @Override
             public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                SuperViewHolder holder = null;
-                holder = new HomeMRViewHolder(layoutInflater.inflate(R.layout.item_home_nr_layout, parent, false));
-                return holder;
+                return new HomeMRViewHolder(layoutInflater.inflate(R.layout.item_home_nr_layout, parent, false));
             }
 
             @Override

@@ -200,8 +200,7 @@ public class TaMainGDFragment extends XLibraryLazyFragment {
         @Override
         public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view itself.
-            SuperViewHolder viewHolder = new DVListViewHolder(layoutInflater.inflate(R.layout.item_ta_main_gd_layout, parent, false));
-            return viewHolder;
+            return new DVListViewHolder(layoutInflater.inflate(R.layout.item_ta_main_gd_layout, parent, false));
         }
 
         @Override

@@ -192,8 +192,7 @@ public class TaMainJHFragment extends XLibraryLazyFragment {
         @Override
         public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view itself.
-            SuperViewHolder viewHolder = new JHViewHolder(layoutInflater.inflate(R.layout.item_ta_jh_layout, parent, false));
-            return viewHolder;
+            return new JHViewHolder(layoutInflater.inflate(R.layout.item_ta_jh_layout, parent, false));
         }
 
         @Override
