@@ -210,19 +210,19 @@ public class DYZTFragment extends XLibraryLazyFragment {
             try {
               // Items are cast to ListBean. Any exception while binding is caught, so one bad row
               // does not stop the list.
-              DYZTResult.DataBean.ListBean gd=(DYZTResult.DataBean.ListBean)listData.get(position);
+              DYZTResult.DataBean.ListBean bean=(DYZTResult.DataBean.ListBean)listData.get(position);
                 if (holder instanceof ZTViewHolder){
                     // The image is requested at the x720 by y386 dimension sizes, with a default
                     // placeholder.
-                    ImgUstils.displaydefalut(XHttp.picUrlForm(gd.getIMG(), (int) XActivityUtils.context.getResources().getDimension(R.dimen.x720), (int) XActivityUtils.context.getResources().getDimension(R.dimen.y386)), ((ZTViewHolder)holder).img,R.mipmap.ico_defalut_2);
-                    ((ZTViewHolder)holder).title.setText(gd.getTITLE());
-                    ((ZTViewHolder)holder).abstracts.setText(gd.getINFO());
-                    ((ZTViewHolder)holder).time.setText(BaseAdapter.gshTime(gd.getTIME()));
+                    ImgUstils.displaydefalut(XHttp.picUrlForm(bean.getIMG(), (int) XActivityUtils.context.getResources().getDimension(R.dimen.x720), (int) XActivityUtils.context.getResources().getDimension(R.dimen.y386)), ((ZTViewHolder)holder).img,R.mipmap.ico_defalut_2);
+                    ((ZTViewHolder)holder).title.setText(bean.getTITLE());
+                    ((ZTViewHolder)holder).abstracts.setText(bean.getINFO());
+                    ((ZTViewHolder)holder).time.setText(BaseAdapter.gshTime(bean.getTIME()));
 
-                    ((ZTViewHolder)holder).price.setText(gd.getPRICE());
+                    ((ZTViewHolder)holder).price.setText(bean.getPRICE());
 
 
-                    BaseAdapter.toZTDetails(((ZTViewHolder)holder).itemView, mContext, gd.getURL());
+                    BaseAdapter.toZTDetails(((ZTViewHolder)holder).itemView, mContext, bean.getURL());
 
                 }
             } catch (Exception e) {
