@@ -218,9 +218,9 @@ public class SertchGPFragment extends XLibraryLazyFragment {
                                         // placeholder. The placeholder is added only when the
                                         // server returned rows.
                                         if (page == 1) {
-                                            SertchStockResult.ListBean be = new SertchStockResult.ListBean();
-                                            be.setId("505");
-                                            resul.getList().add(0, be);
+                                            SertchStockResult.ListBean header = new SertchStockResult.ListBean();
+                                            header.setId("505");
+                                            resul.getList().add(0, header);
                                             adapter.reFresh(resul.getList());
                                         } else {
 
@@ -271,9 +271,9 @@ public class SertchGPFragment extends XLibraryLazyFragment {
                                 try {
                                     if (resul.getList() != null && resul.getList().size() > 0) {
                                         if (page == 1) {
-                                            SertchStockResult.ListBean be = new SertchStockResult.ListBean();
-                                            be.setId("505");
-                                            resul.getList().add(0, be);
+                                            SertchStockResult.ListBean header = new SertchStockResult.ListBean();
+                                            header.setId("505");
+                                            resul.getList().add(0, header);
                                             adapter.reFresh(resul.getList());
                                         } else {
 

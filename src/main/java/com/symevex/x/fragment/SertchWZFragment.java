@@ -210,9 +210,9 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                                     // 0, and the adapter's contents are replaced. Later pages are
                                     // appended with no placeholder.
                                     if (page == 1) {
-                                        GD be = new GD();
-                                        be.setMODULEID(101);
-                                        resul.getData().getList().add(0, be);
+                                        GD header = new GD();
+                                        header.setMODULEID(101);
+                                        resul.getData().getList().add(0, header);
                                         adapter.reFresh(resul.getData().getList());
                                     } else {
 
@@ -266,9 +266,9 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                                     // The placeholder here is a CeleBean with ID 909, not a GD,
                                     // because this list holds CeleBean rows.
                                     if (page == 1) {
-                                        CeleBean be = new CeleBean();
-                                        be.setID(909);
-                                        resul.getData().getList().add(0, be);
+                                        CeleBean header = new CeleBean();
+                                        header.setID(909);
+                                        resul.getData().getList().add(0, header);
                                         adapter.reFresh(resul.getData().getList());
                                     } else {
 
@@ -315,9 +315,9 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                                 if (resul.getData() != null && resul.getData().getList() != null && resul.getData().getList().size() > 0) {
                                     // The placeholder for this type is a GD with MODULEID 404.
                                     if (page == 1) {
-                                        GD be = new GD();
-                                        be.setMODULEID(404);
-                                        resul.getData().getList().add(0, be);
+                                        GD header = new GD();
+                                        header.setMODULEID(404);
+                                        resul.getData().getList().add(0, header);
                                         adapter.reFresh(resul.getData().getList());
                                     } else {
 
@@ -366,9 +366,9 @@ public class SertchWZFragment extends XLibraryLazyFragment {
                                     // used as the CeleBean ID in case 3 but set on a different
                                     // field.
                                     if (page == 1) {
-                                        GD be = new GD();
-                                        be.setMODULEID(909);
-                                        resul.getData().getList().add(0, be);
+                                        GD header = new GD();
+                                        header.setMODULEID(909);
+                                        resul.getData().getList().add(0, header);
                                         adapter.reFresh(resul.getData().getList());
                                     } else {
 

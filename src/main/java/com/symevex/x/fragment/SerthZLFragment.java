@@ -182,9 +182,9 @@ public class SerthZLFragment extends XLibraryLazyFragment {
                         // On page 1 a header item with MODULEID 0 is put at index 0. The adapter
                         // turns view type 0 into the title row, so 20 results become 21 items.
                         if (page == 1) {
-                            HomeTJZLResult be = new HomeTJZLResult();
-                            be.setMODULEID(0);
-                            resul.getData().getList().add(0, be);
+                            HomeTJZLResult header = new HomeTJZLResult();
+                            header.setMODULEID(0);
+                            resul.getData().getList().add(0, header);
                             adapter.reFresh(resul.getData().getList());
                         } else {
                             adapter.addAll(resul.getData().getList());
