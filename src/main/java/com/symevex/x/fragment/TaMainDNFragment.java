@@ -90,9 +90,9 @@ public class TaMainDNFragment extends XLibraryLazyFragment {
         }
         // A cached view may still be attached to the container from the previous creation. A view
         // can have only one parent, so it is detached here before being returned.
-        ViewGroup p = (ViewGroup) mMainView.getParent();
-        if (p != null) {
-            p.removeView(mMainView);
+        ViewGroup parent = (ViewGroup) mMainView.getParent();
+        if (parent != null) {
+            parent.removeView(mMainView);
         }
         return mMainView;
     }
