@@ -61,7 +61,7 @@ public class DYWZFragment extends XLibraryLazyFragment {
                 @Override
                 public void onRefresh() {
                     page=1;
-                    getData2(null);
+                    getData(null);
                 }
             });
             recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -69,7 +69,7 @@ public class DYWZFragment extends XLibraryLazyFragment {
                 public void onLoadMore() {
                     // page is advanced before the request is sent, and onError steps it back.
                     page+=1;
-                    getData2(null);
+                    getData(null);
                 }
             });
             // isPrepared must be true before lazyLoad runs, or its guard returns and nothing loads
@@ -91,10 +91,10 @@ public class DYWZFragment extends XLibraryLazyFragment {
         // The automatic load runs only when the view is built, the fragment is visible and no load
         // has succeeded yet; a failed load leaves mHasLoadedOnce false, so a later call retries.
         if (!isPrepared || !isVisible || mHasLoadedOnce) return;
-        getData2(getActivity());
+        getData(getActivity());
     }
 
-    private void getData2(Context cont) {
+    private void getData(Context cont) {
         XHttp.httpMYSUBSCRIBE(new XBaseProgressCallbackImpl<DYSCResult>(cont){
             @Override
             public void onSuccess(DYSCResult resul) {
@@ -157,7 +157,7 @@ public class DYWZFragment extends XLibraryLazyFragment {
         // Any result other than 2001 reloads the list from page 1.
         if(resultCode!=2001){
             page=1;
-            getData2(null);
+            getData(null);
         }
     }
 }

@@ -67,14 +67,14 @@ public class DYZLFragment extends XLibraryLazyFragment {
                 @Override
                 public void onRefresh() {
                     page=1;
-                    getData2(null);
+                    getData(null);
                 }
             });
             recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
                     page+=1;
-                    getData2(null);
+                    getData(null);
                 }
             });
             isPrepared=true;
@@ -92,10 +92,10 @@ public class DYZLFragment extends XLibraryLazyFragment {
         if (!isPrepared || !isVisible || mHasLoadedOnce) return;
         mHasLoadedOnce = true;
         // This first load passes a null context, unlike the refresh path in DYWZFragment.
-        getData2(null);
+        getData(null);
     }
 
-    private void getData2(Context cont) {
+    private void getData(Context cont) {
         // Model 11 loads the user's own subscribed columns with (page, "11"). Any other model
         // loads by the "userid" argument, and that call takes its arguments in the order (userid,
         // page).
@@ -188,7 +188,7 @@ public class DYZLFragment extends XLibraryLazyFragment {
         // Any result other than 2001 reloads the list from page 1.
         if(resultCode!=2001){
             page=1;
-            getData2(null);
+            getData(null);
         }
     }
 
