@@ -75,7 +75,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
     HomeTJAdapter adapter = null;
     LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     private List<MultipleItem> mItemModels = new ArrayList<>();
-    private List<CeleBean> mGoodsList = new ArrayList<>();//牛人集合
+    private List<CeleBean> mNiuList = new ArrayList<>();//牛人集合
     private List<CeleBean> zhuantiList = new ArrayList<>();//专题集合
     /**
      * Shared by reference with every FindZTiAdapter created in bind. It is replaced only when a
@@ -90,7 +90,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
         @Override
         public void onRefresh() {
             mItemModels.clear();
-            mGoodsList.clear();
+            mNiuList.clear();
             getData(null);
         }
     };
@@ -170,25 +170,25 @@ public class HomeTJFragment extends LibraryLazyFragment {
                 // 4 and VIEWS 0 give 1 + 1 + (1 + 2) + 4 = 9 rows.
                 if (resul.getData().getList().getTOPIC() != null && resul.getData().getList().getTOPIC().size() > 0) {
                     // The topics and the people each get a single row. Their items live in ztlist
-                    // and mGoodsList, not in mItemModels.
-                    MultipleItem item2 = new MultipleItem(24);
-                    mItemModels.add(item2);
+                    // and mNiuList, not in mItemModels.
+                    MultipleItem topicsItem = new MultipleItem(24);
+                    mItemModels.add(topicsItem);
                     ztlist.clear();
                     ztlist.addAll(resul.getData().getList().getTOPIC());
                 }
                 if (resul.getData().getList().getNIU() != null && resul.getData().getList().getNIU().size() > 0) {
                     MultipleItem item = new MultipleItem(100);
                     mItemModels.add(item);
-                    mGoodsList.clear();
-                    mGoodsList.addAll(resul.getData().getList().getNIU());
+                    mNiuList.clear();
+                    mNiuList.addAll(resul.getData().getList().getNIU());
                 }
                 if (resul.getData().getList().getSPCOLUMN() != null && resul.getData().getList().getSPCOLUMN().size() > 0) {
-                    MultipleItem item3 = new MultipleItem(20);
-                    mItemModels.add(item3);
+                    MultipleItem spColumnTitleItem = new MultipleItem(20);
+                    mItemModels.add(spColumnTitleItem);
                     for (int ii = 0; ii < resul.getData().getList().getSPCOLUMN().size(); ii++) {
-                        MultipleItem item4 = new MultipleItem(21);
-                        item4.setSpcolumnBean(resul.getData().getList().getSPCOLUMN().get(ii));
-                        mItemModels.add(item4);
+                        MultipleItem spColumnItem = new MultipleItem(21);
+                        spColumnItem.setSpcolumnBean(resul.getData().getList().getSPCOLUMN().get(ii));
+                        mItemModels.add(spColumnItem);
                     }
                 }
                 if (resul.getData().getList().getCOLUMN() != null && resul.getData().getList().getCOLUMN().size() > 0) {
@@ -204,21 +204,21 @@ public class HomeTJFragment extends LibraryLazyFragment {
                     }
                 }
                 if (resul.getData().getList().getVIEWS() != null && resul.getData().getList().getVIEWS().size() > 0) {
-                    MultipleItem big_item2 = new MultipleItem(22);
-                    mItemModels.add(big_item2);
+                    MultipleItem viewsTitleItem = new MultipleItem(22);
+                    mItemModels.add(viewsTitleItem);
                     for (int p = 0; p < resul.getData().getList().getVIEWS().size(); p++) {
-                        MultipleItem big_item = new MultipleItem(23);
+                        MultipleItem viewItem = new MultipleItem(23);
                         // As with articles, only the last opinion is flagged as the end.
                         if (p == resul.getData().getList().getVIEWS().size()-1){
                             resul.getData().getList().getVIEWS().get(p).setEnd(true);
                         }
-                        big_item.setHomeView(resul.getData().getList().getVIEWS().get(p));
-                        mItemModels.add(big_item);
+                        viewItem.setHomeView(resul.getData().getList().getVIEWS().get(p));
+                        mItemModels.add(viewItem);
                     }
                 }
                 // The adapter keeps this same list object, so later follow and unfollow edits made
-                // through the adapter also change mGoodsList.
-                adapter.setNiuList(mGoodsList);
+                // through the adapter also change mNiuList.
+                adapter.setNiuList(mNiuList);
                 adapter.setDataList(mItemModels);
                 // Passes the number of built rows. This includes section titles and single-row
                 // sections, not just data items.
@@ -270,7 +270,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
         /**
          * Assigned only when the type-100 row is bound, so follow callbacks check it first.
          */
-        HomeNRAdapter adapter = null;//牛人适配器
+        HomeNRAdapter niuAdapter = null;//牛人适配器
 
         public HomeTJAdapter(Context context) {
             super(context);
@@ -335,7 +335,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
             // row's bind. Fields already set stay, and the rest keep values from the holder's
             // previous use.
             try {
-                MultipleItem bean = (MultipleItem) mDataList.get(position);
+                MultipleItem bean = mDataList.get(position);
                 if (holder instanceof ZLListViewHolder) {//资料
                     ((ZLListViewHolder) holder).title.setText(bean.getHomecolum().getTITLE());
                     ((ZLListViewHolder) holder).jstype.initData(bean.getHomecolum().getCELE().getNAME() + " / " + bean.getHomecolum().getCELE().getINTRO(), bean.getHomecolum().getCELE().getTYPE());
@@ -405,7 +405,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                     }
                                 }
                             }
-                            // niuList is the same object as mGoodsList, so this updates the
+                            // niuList is the same object as mNiuList, so this updates the
                             // fragment's copy too.
                             for (int j = 0; j < niuList.size(); j++) {
                                 if (niuList != null) {
@@ -414,8 +414,8 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                     }
                                 }
                             }
-                            // adapter is still null while the people row has never been bound.
-                            if (adapter != null) adapter.reFresh(niuList);
+                            // niuAdapter is still null while the people row has never been bound.
+                            if (niuAdapter != null) niuAdapter.reFresh(niuList);
                             notifyDataSetChanged();
                         }
                     });
@@ -447,8 +447,8 @@ public class HomeTJFragment extends LibraryLazyFragment {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                     // Replaces the field used by the follow callbacks, so they always refresh the
                     // adapter that was bound most recently.
-                    adapter = new HomeNRAdapter(mContext, niuList);
-                    ((GZTopListViewHolder) holder).recyclerView.setAdapter(adapter);
+                    niuAdapter = new HomeNRAdapter(mContext, niuList);
+                    ((GZTopListViewHolder) holder).recyclerView.setAdapter(niuAdapter);
                     ((GZTopListViewHolder) holder).recyclerView.removeItemDecoration(divider);
                     ((GZTopListViewHolder) holder).recyclerView.addItemDecoration(divider);
                     ((GZTopListViewHolder) holder).recyclerView.setLayoutManager(layoutManager);
@@ -466,14 +466,14 @@ public class HomeTJFragment extends LibraryLazyFragment {
                 } else if (holder instanceof TJZTiListViewHolder) {//推荐专题
                     ((TJZTiListViewHolder) holder).title.setText("推荐专题");
                     // A flow layout wraps topic names across lines instead of scrolling them.
-                    FlowLayoutManager gridLayoutManager =new FlowLayoutManager();
+                    FlowLayoutManager flowLayoutManager =new FlowLayoutManager();
                     // Each bind replaces the fragment-level findZTiAdapter, which reads ztlist
                     // directly.
                     findZTiAdapter = new FindZTiAdapter(mContext, ztlist);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.setAdapter(findZTiAdapter);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.removeItemDecoration(ztdecoration);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.addItemDecoration(ztdecoration);
-                    ((TJZTiListViewHolder) holder).tjzti_recycle.setLayoutManager(gridLayoutManager);
+                    ((TJZTiListViewHolder) holder).tjzti_recycle.setLayoutManager(flowLayoutManager);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.setHasFixedSize(true);
                     ((TJZTiListViewHolder) holder).tjzti_recycle.setNestedScrollingEnabled(false);
                     ((TJZTiListViewHolder) holder).tjzti_more.setOnClickListener(new View.OnClickListener() {
@@ -624,9 +624,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
 
             @Override
             public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                SuperViewHolder holder = null;
-                holder = new HomeMRViewHolder(layoutInflater.inflate(R.layout.item_home_nr_layout, parent, false));
-                return holder;
+                return new HomeMRViewHolder(layoutInflater.inflate(R.layout.item_home_nr_layout, parent, false));
             }
 
             @Override
@@ -659,7 +657,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                     }
                                 }
                                 // The person is then removed from the recommendations, whichever
-                                // follow state was chosen. Because niuList is shared, mGoodsList
+                                // follow state was chosen. Because niuList is shared, mNiuList
                                 // loses the entry too.
                                 for (int j = 0; j < niuList.size(); j++) {
                                     if (niuList != null) {
@@ -671,7 +669,7 @@ public class HomeTJFragment extends LibraryLazyFragment {
                                 // The outer list is redrawn first, then the strip is refreshed
                                 // from the shortened list.
                                 HomeTJAdapter.this.notifyDataSetChanged();
-                                HomeTJAdapter.this.adapter.reFresh(niuList);
+                                HomeTJAdapter.this.niuAdapter.reFresh(niuList);
                             }
                         });
                         BaseAdapter.toMain(((HomeMRViewHolder) holder).itemView, mContext, bean.getID() + "");

@@ -200,13 +200,12 @@ public class TaMainGDFragment extends XLibraryLazyFragment {
         @Override
         public SuperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view itself.
-            SuperViewHolder viewHolder = new DVListViewHolder(layoutInflater.inflate(R.layout.item_ta_main_gd_layout, parent, false));
-            return viewHolder;
+            return new DVListViewHolder(layoutInflater.inflate(R.layout.item_ta_main_gd_layout, parent, false));
         }
 
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
-            final GD bean = (GD) listData.get(position);
+            final GD bean = listData.get(position);
             if (holder instanceof DVListViewHolder) {
                 ((DVListViewHolder) holder).timeT.setText(Html.fromHtml(String.format(mContext.getResources().getString(R.string.ta_main_dt_time), bean.getADDTIME(), "  发布了一个观点")));
                 ((DVListViewHolder) holder).title.setText(contentAndStock(mContext, bean.getCONTENT(), bean.getSTOCK()));
