@@ -286,17 +286,11 @@ public class ContentJobTest {
         AppHost.server.stop();
         click(a, R.id.but_edit_dz);
         assertEquals("点赞失败", toast());
-        rv.scrollToPosition(0);
-        AppHost.settle(1);
-        rv.scrollBy(0, 100000);
-        AppHost.settle(2);
+        TabsJobTest.loadMore(rv);
         assertEquals(loaded, rv.getAdapter().getItemCount());
         AppHost.startServer(null);
         addComments(31);
-        rv.scrollToPosition(0);
-        AppHost.settle(1);
-        rv.scrollBy(0, 100000);
-        AppHost.settle(2);
+        TabsJobTest.loadMore(rv);
         // the next page (the rest of the 32 comments) arrives once the server is back
         assertEquals(loaded + 2, rv.getAdapter().getItemCount());
     }
